@@ -109,11 +109,9 @@ public class LorreRelNaver implements LorreRelChannelInterface {
             return;
         }
 
-        // Logout runs only when a listener is given.
-        if (listener != null) {
-            mOAuthLoginInstance.logout(activity);
-            listener.onSuccess("");
-        }
+        // Logout always runs; a given listener is then told of it.
+        mOAuthLoginInstance.logout(activity);
+        if (listener != null) listener.onSuccess("");
     }
 
     @Override

@@ -9,6 +9,7 @@ import com.google.gson.reflect.TypeToken;
 import io.lorrerel.channel.LorreRelChannel;
 import io.lorrerel.channel.LorreRelChannelListener;
 import io.lorrerel.channel.LorreRelChannelType;
+import io.lorrerel.channel.LorreRelUserInfo;
 import io.lorrerel.common.LorreRel;
 import io.lorrerel.common.LorreRelPermission;
 
@@ -60,10 +61,10 @@ public class LorreRelSDK implements Const {
         /**
          * 채널 로그인 (UI 스레드에서 실행)
          * @param channelType (LorreRelChannelType) 채널 종류
-         * @param channelListener (LorreRelChannelListener<String>) Callback listener
+         * @param channelListener (LorreRelChannelListener<LorreRelUserInfo>) Callback listener
          */
         @UiThread
-        public static void login(final LorreRelChannelType channelType, final LorreRelChannelListener<String> channelListener) {
+        public static void login(final LorreRelChannelType channelType, final LorreRelChannelListener<LorreRelUserInfo> channelListener) {
             // The channel login always starts on the UI thread, whatever thread the caller is on;
             // results come back through channelListener.
             m_activity.runOnUiThread(new Runnable() {

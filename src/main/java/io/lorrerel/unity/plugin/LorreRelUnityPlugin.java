@@ -656,7 +656,7 @@ public class LorreRelUnityPlugin implements Const {
             Log.i("unity-bridge", "getPurchaseThirdPaymentsItems");
 
             LorreRelPurchaseDetailList details = LorreRel.getInstance().getPurchaseThirdPaymentsDetailList();
-            return details.toJSONString();
+            return details==null? new JSONArray().toString() : details.toJSONString();
         }
 
         // endregion

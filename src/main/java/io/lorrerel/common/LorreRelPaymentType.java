@@ -1,0 +1,9 @@
+package io.lorrerel.common;
+
+/**
+ * 결제 종류
+ */
+public enum LorreRelPaymentType {
+    GOOGLE,
+    ONE
+}
