@@ -1,0 +1,269 @@
+package io.lorrerel.unity.plugin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.util.Log;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.List;
+
+import io.lorrerel.server.LorreRelServer;
+
+/** Jobs 4 (popup half), 12, 18, 20 and 21 of issue 4, driven through the Unity bridge statics. */
+public class Issue4JobsTest extends SdkTestBase {
+
+    private void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Guest login with a status switch on: answers the Play Games screen and returns the status message. */
+    private String loginInto(String method) {
+        LorreRelUnityPlugin.SDK.login("GUEST");
+        final String[] msg = new String[1];
+        waitFor(() -> {
+            ShadowActivity.IntentForResult screen = shadowOf(activity).getNextStartedActivityForResult();
+            if (screen != null && PLAY_GAMES_SIGN_IN.equals(screen.intent.getAction())) answer(screen, Activity.RESULT_CANCELED, null);
+            return (msg[0] = pollUnity(method)) != null;
+        });
+        return msg[0];
+    }
+
+    private AlertDialog popup(String status) {
+        LorreRelUnityPlugin.SDK.showAppStatusPopup(status);
+        idle();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        return dialog;
+    }
+
+    private void click(AlertDialog dialog, int which) {
+        dialog.getButton(which).performClick();
+        idle();
+    }
+
+    // region job 4: showAppStatusPopup
+
+    @Test
+    public void job4_maintenanceStatusFromLoginOpensPopupAndCloseSendsOnAppClose() throws Exception {
+        LorreRelServer.setSwitch("maintenance", true);
+        String status = loginInto("onMainternance");
+        assertEquals("maintenance", new JSONObject(status).getString("type"));
+
+        AlertDialog dialog = popup(status);
+        assertEquals(new JSONObject(status).getString("message"), shadowOf(dialog).getMessage().toString());
+        assertEquals("Close", dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
+        click(dialog, AlertDialog.BUTTON_NEGATIVE);
+        assertEquals("", unity("onAppClose"));
+    }
+
+    @Test
+    public void job4_nextOnNonForcedUpdateSendsOnLoginSuccessWithTheUserInfo() throws Exception {
+        LorreRelServer.setSwitch("update", true);
+        JSONObject status = new JSONObject(loginInto("onNeedUpdate"));
+        assertEquals("needupdate", status.getString("type"));
+        assertFalse(status.getBoolean("isForce"));
+        JSONObject carried = new JSONObject(status.getString("resultPayload"));
+        assertNotEquals("", carried.getString("memberid"));
+
+        AlertDialog dialog = popup(status.toString());
+        click(dialog, AlertDialog.BUTTON_NEUTRAL);
+        JSONObject user = new JSONObject(unity("onLoginSuccess"));
+        assertEquals(carried.toString(), user.toString());
+        assertFalse(dialog.isShowing());
+        assertNull(pollUnity("onAppClose"));
+    }
+
+    @Test
+    public void job4_unknownTypeOrMalformedStatusShowsNothing() {
+        LorreRelUnityPlugin.SDK.showAppStatusPopup("{\"type\":\"other\",\"message\":\"m\"}");
+        LorreRelUnityPlugin.SDK.showAppStatusPopup("{\"message\":\"m\"}");
+        LorreRelUnityPlugin.SDK.showAppStatusPopup("not json");
+        idle();
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    // Buttons by status: the maintenance url adds "Details" (opens the url, then onAppClose); a
+    // forced update has no "next", and "Update" opens the store page, then onAppClose.
+    @Test
+    public void popupButtonsFollowTheStatus() {
+        AlertDialog plain = popup("{\"type\":\"maintenance\",\"message\":\"m\"}");
+        assertEquals(View.GONE, plain.getButton(AlertDialog.BUTTON_POSITIVE).getVisibility());
+        click(plain, AlertDialog.BUTTON_NEGATIVE);
+
+        AlertDialog withUrl = popup("{\"type\":\"maintenance\",\"message\":\"m\",\"url\":\"http://127.0.0.1:18100/notice\"}");
+        click(withUrl, AlertDialog.BUTTON_POSITIVE);
+        Intent view = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("http://127.0.0.1:18100/notice", view.getDataString());
+
+        AlertDialog forced = popup("{\"type\":\"needupdate\",\"message\":\"u\",\"isForce\":true}");
+        assertEquals(View.GONE, forced.getButton(AlertDialog.BUTTON_NEUTRAL).getVisibility());
+        click(forced, AlertDialog.BUTTON_POSITIVE);
+        assertEquals("market://details?id=io.lorrerel.unity.plugin", shadowOf(activity).getNextStartedActivity().getDataString());
+        for (int i = 0; i < 3; i++) assertEquals("", unity("onAppClose"));
+        assertNull(pollUnity("onLoginSuccess"));
+    }
+
+    // Non-forced update whose status carries no user info: "next" sends an empty onLoginSuccess.
+    @Test
+    public void nextWithoutPayloadSendsEmptyLoginSuccess() {
+        click(popup("{\"type\":\"needupdate\",\"message\":\"u\"}"), AlertDialog.BUTTON_NEUTRAL);
+        assertEquals("", unity("onLoginSuccess"));
+    }
+
+    // endregion
+
+    // region job 12: language
+
+    @Test
+    public void job12_setLanguageSwitchesGetLanguageAndSdkMessages() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+
+        LorreRelUnityPlugin.SDK.setLanguage(1);
+        assertEquals("en", LorreRelUnityPlugin.SDK.getLanguage());
+        LorreRelUnityPlugin.SDK.login("GUEST");
+        JSONObject error = new JSONObject(unity("onLoginFailure"));
+        assertEquals(3001, error.getInt("code"));
+        assertEquals("Please check your network connection.", error.getString("message"));
+
+        LorreRelUnityPlugin.SDK.setLanguage(0);
+        assertEquals("ko", LorreRelUnityPlugin.SDK.getLanguage());
+        LorreRelUnityPlugin.SDK.login("GUEST");
+        assertEquals("네트워크 연결을 확인해 주세요.", new JSONObject(unity("onLoginFailure")).getString("message"));
+
+        LorreRelUnityPlugin.SDK.setLanguage(1);
+        LorreRelUnityPlugin.SDK.setLanguage(7);
+        assertEquals("ko", LorreRelUnityPlugin.SDK.getLanguage());
+    }
+
+    // endregion
+
+    // region job 18: agree dialog
+
+    private Dialog agree(String info) {
+        LorreRelUnityPlugin.SDK.showAgreeDialog(info);
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        return dialog;
+    }
+
+    private static void tap(Dialog dialog, int id) {
+        dialog.findViewById(id).performClick();
+    }
+
+    private static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    // ids from LorreRelAgreeDialog: 3 header title, 4 header line, 64 + row check boxes, 512 footer button
+    @Test
+    public void job18_defaultDialogSendsAgreeOnceBothRequiredBoxesAreTicked() throws Exception {
+        Dialog dialog = agree("");
+        assertEquals("Terms Agreement", text(dialog, 3));
+        assertNull(dialog.findViewById(67));
+
+        tap(dialog, 65);
+        tap(dialog, 512);
+        assertNull(pollUnity("onAgreeDialogSuccess"));
+        assertTrue(dialog.isShowing());
+
+        tap(dialog, 66);
+        assertTrue(((CheckBox) dialog.findViewById(64)).isChecked());
+        tap(dialog, 512);
+        JSONObject info = new JSONObject(unity("onAgreeDialogSuccess"));
+        assertTrue(info.getBoolean("agree"));
+        assertFalse(info.getBoolean("agreeNight"));
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void job18_themedDialogWithNightPushReportsAgreeNight() throws Exception {
+        Dialog dialog = agree("{\"headerTitle\":\"Hello\",\"footerTitle\":\"Go\",\"showNightPush\":true,"
+                + "\"headerBottomColor\":\"#FF0000\",\"footerButtonGradient\":[\"#112233\",\"#80445566\"],"
+                + "\"headerIconDrawable\":\"nwebview_exit\"}");
+        assertEquals("Hello", text(dialog, 3));
+        assertEquals("Go", text(dialog, 512));
+        assertEquals(0xFFFF0000, ((ColorDrawable) dialog.findViewById(4).getBackground()).getColor());
+        assertEquals(View.VISIBLE, dialog.findViewById(2).getVisibility());
+        assertEquals("Night-time push notifications (optional)", text(dialog, 67));
+
+        tap(dialog, 64); // "all" ticks every row, night push included
+        tap(dialog, 512);
+        JSONObject info = new JSONObject(unity("onAgreeDialogSuccess"));
+        assertTrue(info.getBoolean("agree"));
+        assertTrue(info.getBoolean("agreeNight"));
+    }
+
+    // Malformed JSON and a bad colour both make the bridge fall back to the default theme.
+    @Test
+    public void job18_badThemeFallsBackToTheDefault() {
+        for (String bad : new String[]{"{headerTitle:", "{\"headerTitle\":\"X\",\"headerBottomColor\":\"red-ish\"}"}) {
+            Dialog dialog = agree(bad);
+            assertEquals("Terms Agreement", text(dialog, 3));
+            assertEquals("Start", text(dialog, 512));
+            dialog.dismiss();
+        }
+    }
+
+    // endregion
+
+    // region job 20: logger
+
+    @Test
+    public void job20_sendLogWritesTheLoggerLineAndIgnoresAWrongType() {
+        LorreRelUnityPlugin.SDK.setLoggerUserid("u1");
+        LorreRelUnityPlugin.SDK.sendLog("e", "E100", "msg");
+        List<ShadowLog.LogItem> lines = ShadowLog.getLogsForTag("LorreRelLogger");
+        ShadowLog.LogItem last = lines.get(lines.size() - 1);
+        assertEquals(Log.ERROR, last.type);
+        assertEquals("userid=u1, code=E100, message=msg", last.msg);
+
+        LorreRelUnityPlugin.SDK.sendLog("E", "E101", "msg");
+        LorreRelUnityPlugin.SDK.sendLog("", "E102", "msg");
+        assertEquals(lines.size(), ShadowLog.getLogsForTag("LorreRelLogger").size());
+    }
+
+    // endregion
+
+    // region job 21: ad hooks with no ad module
+
+    @Test
+    public void job21_adHooksDoNothingWithoutAnAdModule() {
+        int unityLines = ShadowLog.getLogsForTag("Unity").size();
+        LorreRelUnityPlugin.SDK.tracking("purchase", "{}");
+        LorreRelUnityPlugin.SDK.addAd("AD_ADJUST");
+        LorreRelUnityPlugin.SDK.setAdjustData("{\"gem_100\":\"abc\"}");
+        LorreRelUnityPlugin.SDK.setSandbox(true);
+        idle();
+        assertNull(LorreRelSDK.SDK.adjustDatas);
+        assertEquals(unityLines, ShadowLog.getLogsForTag("Unity").size());
+        assertNull(ShadowDialog.getLatestDialog());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    // endregion
+}
