@@ -29,7 +29,7 @@ import io.lorrerel.unity.plugin.LorreRelUnityPlugin.SDK;
 import io.lorrerel.unity.plugin.SdkTestBase;
 
 /** Answers the six channels' login screens as the user would; signs every stand-in out around each test. */
-public abstract class Issue7SignIns extends SdkTestBase {
+public abstract class SignInScreens extends SdkTestBase {
     static final String[] CHANNELS = {"GOOGLE", "FACEBOOK", "NAVER", "GOOGLEPLAY", "LINE", "TWITTER"};
     private static final Map<String, String> SCREENS = new HashMap<>();
     static {

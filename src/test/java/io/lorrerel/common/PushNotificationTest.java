@@ -25,7 +25,7 @@ import io.lorrerel.unity.plugin.LorreRelUnityPlugin;
 import io.lorrerel.unity.plugin.SdkTestBase;
 
 /** Jobs 14 (local push) and 16 (push message becomes a notification). */
-public class Issue6PushTest extends SdkTestBase {
+public class PushNotificationTest extends SdkTestBase {
 
     private ShadowAlarmManager alarms() {
         return shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE));

@@ -15,7 +15,7 @@ import org.junit.Test;
 import io.lorrerel.unity.plugin.LorreRelUnityPlugin.SDK;
 
 /** Job 7: linking more channels to the signed-in member. */
-public class Issue7LinkingTest extends Issue7SignIns {
+public class LinkingTest extends SignInScreens {
     @Test
     public void linksASecondChannelAndUnlinksIt() throws Exception {
         String member = login("GOOGLE", "g-user").getString("memberid");

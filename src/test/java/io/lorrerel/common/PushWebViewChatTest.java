@@ -29,7 +29,7 @@ import io.lorrerel.unity.plugin.LorreRelUnityPlugin.SDK;
 import io.lorrerel.unity.plugin.SdkTestBase;
 
 /** Issue 5 jobs 15 (push settings), 17 (web views) and 22 (chat), and the rules they rest on. */
-public class Issue5bPushWebChatTest extends SdkTestBase {
+public class PushWebViewChatTest extends SdkTestBase {
     private static final String DASH = LorreRelServer.URL + "/dash/ncp-sample-0001";
     private final LorreRelChat chat = LorreRelChat.getInstance();
     private final List<String> heard = new CopyOnWriteArrayList<>();

@@ -21,7 +21,7 @@ import io.lorrerel.unity.plugin.SdkTestBase;
  * Job 23. LorreRelSDKActivity does not forward onRequestPermissionsResult (nor does anything else in
  * the project), so, as LorreRelPermission's javadoc asks of a host, the test forwards the system's answer.
  */
-public class Issue6PermissionTest extends SdkTestBase {
+public class PermissionTest extends SdkTestBase {
     private static final String CAMERA = Manifest.permission.CAMERA;
     private static final String AUDIO = Manifest.permission.RECORD_AUDIO;
     private static final int GRANTED = PackageManager.PERMISSION_GRANTED, DENIED = PackageManager.PERMISSION_DENIED;

@@ -32,7 +32,7 @@ import java.util.List;
 import io.lorrerel.server.LorreRelServer;
 
 /** Jobs 4 (popup half), 12, 18, 20 and 21 of issue 4, driven through the Unity bridge statics. */
-public class Issue4JobsTest extends SdkTestBase {
+public class BridgeJobsTest extends SdkTestBase {
 
     private void idle() {
         shadowOf(Looper.getMainLooper()).idle();

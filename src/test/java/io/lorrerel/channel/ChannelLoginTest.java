@@ -13,7 +13,7 @@ import java.util.Set;
 import io.lorrerel.unity.plugin.LorreRelUnityPlugin.SDK;
 
 /** Job 3: login with each channel. */
-public class Issue7LoginTest extends Issue7SignIns {
+public class ChannelLoginTest extends SignInScreens {
     @Test
     public void eachChannelCancelsLogsInAndSignsTheSameAccountBackIntoItsMember() throws Exception {
         Set<String> members = new HashSet<>();

@@ -1,7 +1,7 @@
 package io.lorrerel.common;
 
-import static io.lorrerel.common.Issue8GoogleBillingTest.code;
-import static io.lorrerel.common.Issue8GoogleBillingTest.sign;
+import static io.lorrerel.common.GoogleBillingTest.code;
+import static io.lorrerel.common.GoogleBillingTest.sign;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -27,8 +27,8 @@ import io.lorrerel.unity.plugin.LorreRelUnityPlugin.SDK;
 import io.lorrerel.unity.plugin.SdkTestBase;
 
 /** Issue 8, job 10 with store one: purchase and getPurchaseItems over the ONE store stand-in. */
-@Config(application = Issue8OneStoreBillingTest.OneStoreApp.class)
-public class Issue8OneStoreBillingTest extends SdkTestBase {
+@Config(application = OneStoreBillingTest.OneStoreApp.class)
+public class OneStoreBillingTest extends SdkTestBase {
 
     /**
      * The app as built for ONE store: its lorrerel_store string (which LorreRel.setup reads from the

@@ -29,7 +29,7 @@ import io.lorrerel.unity.plugin.LorreRelUnityPlugin.SDK;
 import io.lorrerel.unity.plugin.SdkTestBase;
 
 /** Issue 8, job 10 with store google: purchase and getPurchaseItems over the Play Billing stand-in. */
-public class Issue8GoogleBillingTest extends SdkTestBase {
+public class GoogleBillingTest extends SdkTestBase {
     /** PKCS#8 private key of the pair whose public half is public_key google/one in the stand-in's data.json. */
     static final String PRIVATE_KEY =
             "MIIEvwIBADANBgkqhkiG9w0BAQEFAASCBKkwggSlAgEAAoIBAQDE2l1cUIxtN4MwzjAzmc0IdnBDNKK6S71cDBvSgMyB1WQAiy2H"

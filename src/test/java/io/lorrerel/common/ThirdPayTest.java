@@ -24,7 +24,7 @@ import io.lorrerel.unity.plugin.LorreRelUnityPlugin.SDK;
 import io.lorrerel.unity.plugin.SdkTestBase;
 
 /** Issue 8, job 11: purchaseThirdPayments through LorreRelThirdPayActivity, and getPurchaseThirdPaymentsItems. */
-public class Issue8ThirdPayTest extends SdkTestBase {
+public class ThirdPayTest extends SdkTestBase {
     private ShadowActivity.IntentForResult screen;
     private LorreRelThirdPayActivity pay;
 
