@@ -85,6 +85,9 @@ public abstract class SignInScreens extends SdkTestBase {
         SDK.login(channel);
         answerChannel(channel, account(id));
         cancelPlayGamesIfAsked();
-        return new JSONObject(unity("onLoginSuccess"));
+        JSONObject user = new JSONObject(unity("onLoginSuccess"));
+        // The linkings list is refreshed after the login is reported.
+        waitFor(() -> SDK.isLinked(channel));
+        return user;
     }
 }

@@ -26,7 +26,7 @@ import io.lorrerel.server.LorreRelServer;
 import io.lorrerel.unity.plugin.LorreRelUnityPlugin.SDK;
 import io.lorrerel.unity.plugin.SdkTestBase;
 
-/** Issue 8, job 10 with store one: purchase and getPurchaseItems over the ONE store stand-in. */
+/** Job 10 with store one: purchase and getPurchaseItems over the ONE store stand-in. */
 @Config(application = OneStoreBillingTest.OneStoreApp.class)
 public class OneStoreBillingTest extends SdkTestBase {
 

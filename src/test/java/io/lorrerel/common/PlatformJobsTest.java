@@ -15,7 +15,7 @@ import io.lorrerel.server.LorreRelServer;
 import io.lorrerel.unity.plugin.LorreRelUnityPlugin.SDK;
 import io.lorrerel.unity.plugin.SdkTestBase;
 
-/** Issue 5 jobs 1, 2, 4 (login half), 5, 6, 8, 9 and 24 against the stand-in servers. */
+/** Jobs 1, 2, 4 (login half), 5, 6, 8, 9 and 24 against the stand-in servers. */
 public class PlatformJobsTest extends SdkTestBase {
 
     private String pref(String file, String key) {

@@ -28,7 +28,7 @@ import io.lorrerel.server.LorreRelServer;
 import io.lorrerel.unity.plugin.LorreRelUnityPlugin.SDK;
 import io.lorrerel.unity.plugin.SdkTestBase;
 
-/** Issue 5 jobs 15 (push settings), 17 (web views) and 22 (chat), and the rules they rest on. */
+/** Jobs 15 (push settings), 17 (web views) and 22 (chat), and the rules they rest on. */
 public class PushWebViewChatTest extends SdkTestBase {
     private static final String DASH = LorreRelServer.URL + "/dash/ncp-sample-0001";
     private final LorreRelChat chat = LorreRelChat.getInstance();
@@ -40,9 +40,9 @@ public class PushWebViewChatTest extends SdkTestBase {
         chat.stop();
     }
 
-    /** Runs the main looper for half a second, for answers that no callback reports. */
+    /** Runs the main looper for a second, for answers that no callback reports. */
     private void settle() {
-        long until = System.currentTimeMillis() + 500;
+        long until = System.currentTimeMillis() + 1000;
         waitFor(() -> System.currentTimeMillis() > until);
     }
 
