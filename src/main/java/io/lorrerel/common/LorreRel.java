@@ -1248,14 +1248,19 @@ public class LorreRel {
         return linkedId;
     }
 
+    private int linkingsRequest = 0;
+
     private void linkings(final LorreRelCommonListener listener) {
+        // Only the answer to the latest refresh is kept: the refresh fired at sign-in can answer
+        // after the one that follows a new linking, and would bring back the list without it.
+        final int request = ++linkingsRequest;
         graphQLRequest.linkings(
                 new LorreRelNetworkListener<LinkingsQuery.Data>() {
                     @Override
                     public void onSuccess(LinkingsQuery.Data result) {
 
                         // Replaces the whole list with the server's current edges.
-                        setting.setLinkings(result.linkings().edges());
+                        if( request == linkingsRequest ) setting.setLinkings(result.linkings().edges());
 
                         if( listener != null ) listener.onSuccess();
                     }
