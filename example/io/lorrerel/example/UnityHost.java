@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.igaworks.v2.core.unity.AbxUnityPlugin;
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
@@ -35,8 +37,8 @@ import io.lorrerel.unity.plugin.LorreRelUnityPlugin;
 
 /**
  * Plays Unity's part: starts the stand-in servers and LorreRelSDKActivity under Robolectric, then
- * runs one bridge call per line of standard input ("login GUEST", "abx.event name", "result cancel")
- * and prints the UnitySendMessage lines, return values and screens the app starts.
+ * runs one bridge call per line of standard input ("login GUEST", "abx.event name", "result cancel",
+ * "abx.start" with an optional deep link, which starts AbxUnityPlugin as Unity would) and prints the UnitySendMessage lines, return values and screens the app starts.
  * Not a test (surefire's name patterns don't match it); run it with mvn -q exec:java@unity-host.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +46,7 @@ public class UnityHost {
     private static final List<Class<?>> ORDER = Arrays.<Class<?>>asList(int.class, long.class, float.class, double.class, boolean.class, String.class);
 
     private LorreRelSDKActivity activity;
+    private ActivityController<AbxUnityPlugin> abx;
     private ShadowActivity.IntentForResult lastScreen;
     private boolean lastScreenForResult;
     private int printed;
@@ -68,6 +71,7 @@ public class UnityHost {
             System.out.println("> " + line);
             try {
                 if (words.get(0).equals("result")) answer(words);
+                else if (words.get(0).equals("abx.start")) startAbx(words);
                 else call(words);
             } catch (Throwable e) {
                 if (e instanceof InvocationTargetException) e = e.getCause();
@@ -103,6 +107,13 @@ public class UnityHost {
         if (best == null) throw new NoSuchMethodException(bridge.getSimpleName() + "." + name + " taking " + args);
         Object returned = best.invoke(null, bestArgs);
         if (best.getReturnType() != void.class) System.out.println("return: " + returned);
+    }
+
+    /** "abx.start [link]" starts AbxUnityPlugin with the link as its intent's data; once it runs, hands it the new intent. */
+    private void startAbx(List<String> words) {
+        Intent intent = words.size() > 1 ? new Intent(Intent.ACTION_VIEW, Uri.parse(words.get(1))) : new Intent(Intent.ACTION_MAIN);
+        if (abx == null) abx = Robolectric.buildActivity(AbxUnityPlugin.class, intent).setup();
+        else abx.newIntent(intent);
     }
 
     private static Object convert(Class<?> type, String s) {

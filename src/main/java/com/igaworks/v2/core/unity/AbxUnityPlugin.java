@@ -2693,16 +2693,14 @@ public class AbxUnityPlugin extends UnityPlayerActivity {
                         pItem.setCurrency(AdBrixRm.Currency.getCurrencyByCurrencyCode(item.getString("currency")));
 
                         if(!item.has("category")) throw new Exception("No category attribute.");
-                        // categories always has five slots, however many parts the string splits
-                        // into. So of the length checks below, only the length == 5 branch can
-                        // run, and setCategory is always called five times. For example,
-                        // "fashion.shoes" reaches the model as "fashion", "shoes", null, null,
-                        // null. A category with six or more parts overruns the array. The catch
-                        // below then drops the whole element and moves on to the next one.
-                        String[] categories = new String[5];
                         // The split is on a literal dot. String.split drops trailing empty parts,
                         // so "a.b." gives two parts, while "a..b" keeps an empty middle part.
                         String[] temp = (item.getString("category") != null) ? (item.getString("category").split("\\.")) : new String[0];
+                        // categories has one slot a part, at most five, so "fashion.shoes" reaches
+                        // the model as "fashion", "shoes". A category with six or more parts
+                        // overruns the array. The catch below then drops the whole element and
+                        // moves on to the next one.
+                        String[] categories = new String[Math.min(temp.length, 5)];
                         for (int idx = 0; idx < temp.length; idx++) {
                             categories[idx] = temp[idx];
                         }
@@ -2813,15 +2811,12 @@ public class AbxUnityPlugin extends UnityPlayerActivity {
 
 
                         if(!item.has("category")) throw new Exception("No category attribute.");
-                        // categories always has five slots, so only the length == 5 branch below
-                        // runs and setCategory always receives five values. For example, "a.b.c"
-                        // gives "a", "b", "c", null, null. Six or more parts overrun the array,
-                        // and the element is skipped by the catch below.
-                        String[] categories = new String[5];
-                        // Trailing dots are dropped by split, so "a.b." counts as two parts. A
-                        // string with more than five parts throws when filling categories, and the
-                        // element is skipped.
+                        // Trailing dots are dropped by split, so "a.b." counts as two parts.
                         String[] temp = (item.getString("category") != null) ? (item.getString("category").split("\\.")) : new String[0];
+                        // categories has one slot a part, so "a.b.c" gives "a", "b", "c". A string
+                        // with more than five parts throws when filling categories, and the
+                        // element is skipped by the catch below.
+                        String[] categories = new String[Math.min(temp.length, 5)];
                         for (int idx = 0; idx < temp.length; idx++) {
                             categories[idx] = temp[idx];
                         }
@@ -2892,8 +2887,8 @@ public class AbxUnityPlugin extends UnityPlayerActivity {
 
             AdBrixRm.CommerceCategoriesModel categories = new AdBrixRm.CommerceCategoriesModel();
 
-            // Unlike the product parsers, the level count here is the real number of parts, so
-            // exactly one branch matches for one to five parts.
+            // As in the product parsers, the level count is the real number of parts, so exactly
+            // one branch matches for one to five parts.
             if (temp.length == 1) {
                 return categories.setCategory(temp[0]);
             } else if (temp.length == 2) {

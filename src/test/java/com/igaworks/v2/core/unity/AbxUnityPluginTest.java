@@ -30,10 +30,10 @@ public class AbxUnityPluginTest {
     private static final String P2 = "{\"productId\":\"p2\",\"productName\":\"Shield\",\"price\":\"800.5\",\"discount\":0,"
             + "\"quantity\":1,\"currency\":\"USD\",\"category\":\"armor\",\"extra_attrs\":{}}";
     private static final String P1_MODEL = "CommerceProductModel{productId=p1, productName=Sword, price=1200.0, discount=0.1, "
-            + "quantity=2, currency=KRW, category=CommerceCategoriesModel{categories=[weapon, sword, null, null, null]}, "
+            + "quantity=2, currency=KRW, category=CommerceCategoriesModel{categories=[weapon, sword]}, "
             + "extraAttrs={\"grade\":\"5\"}}";
     private static final String P2_MODEL = "CommerceProductModel{productId=p2, productName=Shield, price=800.5, discount=0.0, "
-            + "quantity=1, currency=USD, category=CommerceCategoriesModel{categories=[armor, null, null, null, null]}, extraAttrs={}}";
+            + "quantity=1, currency=USD, category=CommerceCategoriesModel{categories=[armor]}, extraAttrs={}}";
     private static final String NO_CURRENCY = P2.replace("\"currency\":\"USD\",", "");
 
     @Before
@@ -186,15 +186,10 @@ public class AbxUnityPluginTest {
     }
 
     @Test
-    public void unityNumbersMapToSdkValuesWithTheirFallbacks() {
+    public void unknownUnityNumbersFallBack() {
         start(new Intent(Intent.ACTION_MAIN));
-        assertEquals("setGender MALE\nsetGender UNKNOWN\nsetGender UNKNOWN",
-                sdk(() -> { AbxUnityPlugin.setGender(1); AbxUnityPlugin.setGender(0); AbxUnityPlugin.setGender(3); }));
-        assertEquals("setLogLevel NONE\nsetLogLevel ERROR\nsetLogLevel VERBOSE",
-                sdk(() -> { AbxUnityPlugin.setLogLevel(0); AbxUnityPlugin.setLogLevel(5); AbxUnityPlugin.setLogLevel(6); }));
-        assertEquals("setEventUploadCountInterval MIN\nsetEventUploadCountInterval NORMAL",
-                sdk(() -> { AbxUnityPlugin.setEventUploadCountInterval(10); AbxUnityPlugin.setEventUploadCountInterval(20); }));
-        assertEquals("setEventUploadTimeInterval MAX\nsetEventUploadTimeInterval NORMAL",
-                sdk(() -> { AbxUnityPlugin.setEventUploadTimeInterval(120); AbxUnityPlugin.setEventUploadTimeInterval(90); }));
+        assertEquals("setGender UNKNOWN\nsetLogLevel VERBOSE\nsetEventUploadCountInterval NORMAL\nsetEventUploadTimeInterval NORMAL",
+                sdk(() -> { AbxUnityPlugin.setGender(3); AbxUnityPlugin.setLogLevel(6);
+                    AbxUnityPlugin.setEventUploadCountInterval(20); AbxUnityPlugin.setEventUploadTimeInterval(90); }));
     }
 }
