@@ -93,6 +93,13 @@ public class OneStoreBillingTest extends SdkTestBase {
         assertEquals(1, recorded.size());
         assertEquals(json, new JSONObject((String) recorded.get(0).get("userdata")).getString("originPurchaseData"));
         assertEquals("one_gem_100 one " + memberId, recorded.get(0).get("itemId") + " " + recorded.get(0).get("storeId") + " " + recorded.get(0).get("member"));
+
+        // Another ONE order with the same uniqueId is named by its own purchase id: credited too.
+        String second = data("ONE.4", "u1");
+        store(new PurchaseData(second, sign("SHA512withRSA", second)));
+        SDK.purchase("one_gem_100", "u1");
+        assertEquals("ONE.4", new JSONObject(unity("onPurchaseSuccess")).getString("orderId"));
+        assertEquals(2, LorreRelServer.purchases().size());
     }
 
     @Test
