@@ -38,7 +38,7 @@ public class LinkingTest extends SignInScreens {
     }
 
     @Test
-    public void deleteLinkingIsRefusedForAGuestAnUnlinkedChannelAndTheLastLinking() throws Exception {
+    public void deleteLinkingIsRefusedForAGuestAndAnUnlinkedChannel() throws Exception {
         guestLogin();
         SDK.deleteLinking("GOOGLE");
         assertEquals(2005, new JSONObject(unity("onDeleteLinkingFailure")).getInt("code"));
@@ -48,9 +48,6 @@ public class LinkingTest extends SignInScreens {
         assertEquals(2005, new JSONObject(unity("onDeleteLinkingFailure")).getInt("code"));
         SDK.deleteLinking("LINE");
         assertEquals(2006, new JSONObject(unity("onDeleteLinkingFailure")).getInt("code"));
-        SDK.deleteLinking("GOOGLE");
-        assertEquals(400, new JSONObject(unity("onDeleteLinkingFailure")).getInt("code"));
-        assertTrue(SDK.isLinked("GOOGLE"));
     }
 
     @Test

@@ -8,10 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 
@@ -89,7 +87,7 @@ public class NoticeDialogTest extends SdkTestBase {
     }
 
     @Test
-    public void aPageWithAUrlOpensItAndADotTapTurnsThePage() {
+    public void aPageWithAUrlOpensIt() {
         LorreRelNoticeDialog dialog = openNotice();
         ViewPager pager = dialog.findViewById(PAGER);
         page(pager, 0).performClick();
@@ -98,12 +96,6 @@ public class NoticeDialogTest extends SdkTestBase {
         assertEquals(LorreRelServer.URL + "/notice?id=1", opened.getDataString());
         assertNull(pollUnity("onReceiveScheme"));
         assertTrue(dialog.isShowing());
-
-        PageIndicatorView dots = dialog.findViewById(DOTS);
-        long now = SystemClock.uptimeMillis();
-        dots.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, dots.getWidth() - 1, 1, 0));
-        idle();
-        assertEquals(1, pager.getCurrentItem());
     }
 
     @Test

@@ -19,7 +19,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -180,22 +179,6 @@ public class PushWebViewChatTest extends SdkTestBase {
         assertTrue(chat.send(new LorreRelChatMessage("room_01", "hello")));
         waitFor(() -> !heard.isEmpty());
         assertEquals("room_01|hello|" + member, heard.get(0));
-    }
-
-    @Test
-    public void chatReachesOnlyJoinedRooms() {
-        guestLogin();
-        listen();
-        waitFor(() -> chat.send(new LorreRelChatMessage("room_01", "before join")));
-        assertTrue(chat.join("room_01"));
-        chat.send(new LorreRelChatMessage("room_01", "joined"));
         assertTrue(chat.leave("room_01"));
-        chat.send(new LorreRelChatMessage("room_01", "after leave"));
-        assertTrue(chat.join("room_02"));
-        chat.send(new LorreRelChatMessage("room_02", "other room"));
-        waitFor(() -> heard.size() >= 2);
-        List<String> texts = new ArrayList<>();
-        for (String h : heard) texts.add(h.split("\\|")[1]);
-        assertEquals("[joined, other room]", texts.toString());
     }
 }

@@ -2,12 +2,10 @@ package io.lorrerel.unity.plugin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -22,32 +20,17 @@ import android.widget.TextView;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 
-import io.lorrerel.server.LorreRelServer;
-
 /** Jobs 4 (popup half), 12, 18, 20 and 21 of issue 4, driven through the Unity bridge statics. */
 public class BridgeJobsTest extends SdkTestBase {
 
     private void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Guest login with a status switch on: answers the Play Games screen and returns the status message. */
-    private String loginInto(String method) {
-        LorreRelUnityPlugin.SDK.login("GUEST");
-        final String[] msg = new String[1];
-        waitFor(() -> {
-            ShadowActivity.IntentForResult screen = shadowOf(activity).getNextStartedActivityForResult();
-            if (screen != null && PLAY_GAMES_SIGN_IN.equals(screen.intent.getAction())) answer(screen, Activity.RESULT_CANCELED, null);
-            return (msg[0] = pollUnity(method)) != null;
-        });
-        return msg[0];
     }
 
     private AlertDialog popup(String status) {
@@ -66,31 +49,14 @@ public class BridgeJobsTest extends SdkTestBase {
     // region job 4: showAppStatusPopup
 
     @Test
-    public void job4_maintenanceStatusFromLoginOpensPopupAndCloseSendsOnAppClose() throws Exception {
-        LorreRelServer.setSwitch("maintenance", true);
-        String status = loginInto("onMainternance");
-        assertEquals("maintenance", new JSONObject(status).getString("type"));
-
-        AlertDialog dialog = popup(status);
-        assertEquals(new JSONObject(status).getString("message"), shadowOf(dialog).getMessage().toString());
-        assertEquals("Close", dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
-        click(dialog, AlertDialog.BUTTON_NEGATIVE);
-        assertEquals("", unity("onAppClose"));
-    }
-
-    @Test
     public void job4_nextOnNonForcedUpdateSendsOnLoginSuccessWithTheUserInfo() throws Exception {
-        LorreRelServer.setSwitch("update", true);
-        JSONObject status = new JSONObject(loginInto("onNeedUpdate"));
-        assertEquals("needupdate", status.getString("type"));
-        assertFalse(status.getBoolean("isForce"));
-        JSONObject carried = new JSONObject(status.getString("resultPayload"));
-        assertNotEquals("", carried.getString("memberid"));
-
+        // The status as login's onNeedUpdate gives it to Unity (PlatformJobsTest checks that half).
+        JSONObject status = new JSONObject().put("type", "needupdate").put("message", "u")
+                .put("resultPayload", new JSONObject().put("memberid", "7").put("token", "t7").toString());
         AlertDialog dialog = popup(status.toString());
         click(dialog, AlertDialog.BUTTON_NEUTRAL);
         JSONObject user = new JSONObject(unity("onLoginSuccess"));
-        assertEquals(carried.toString(), user.toString());
+        assertEquals("7 t7", user.getString("memberid") + " " + user.getString("token"));
         assertFalse(dialog.isShowing());
         assertNull(pollUnity("onAppClose"));
     }
@@ -104,11 +70,13 @@ public class BridgeJobsTest extends SdkTestBase {
         assertNull(ShadowDialog.getLatestDialog());
     }
 
-    // Buttons by status: the maintenance url adds "Details" (opens the url, then onAppClose); a
-    // forced update has no "next", and "Update" opens the store page, then onAppClose.
+    // Buttons by status: maintenance has "Close" (onAppClose); its url adds "Details" (opens the url,
+    // then onAppClose); a forced update has no "next", and "Update" opens the store page, then onAppClose.
     @Test
     public void popupButtonsFollowTheStatus() {
         AlertDialog plain = popup("{\"type\":\"maintenance\",\"message\":\"m\"}");
+        assertEquals("m", shadowOf(plain).getMessage().toString());
+        assertEquals("Close", plain.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
         assertEquals(View.GONE, plain.getButton(AlertDialog.BUTTON_POSITIVE).getVisibility());
         click(plain, AlertDialog.BUTTON_NEGATIVE);
 
