@@ -7,10 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,5 +92,22 @@ public class PermissionTest extends SdkTestBase {
         permission.onRequestPermissionsResult(5, new String[]{AUDIO}, new int[]{DENIED});
         assertTrue(first.seen.isEmpty());
         assertEquals("[denied 5 [" + AUDIO + "]]", second.seen.toString());
+    }
+
+    @Test
+    public void rationaleFirstThenItsOkGoesToTheSystem() {
+        LorreRelPermission permission = new LorreRelPermission(activity);
+        Answers answers = new Answers();
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(CAMERA, true);
+        permission.requestPermissions(7, "camera please", answers, CAMERA);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(systemRequest());
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("camera please", shadowOf(dialog).getMessage().toString());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(7, systemRequest().requestCode);
+        permission.onRequestPermissionsResult(7, new String[]{CAMERA}, new int[]{DENIED});
+        assertEquals("[denied 7 [" + CAMERA + "]]", answers.seen.toString());
     }
 }
