@@ -170,21 +170,24 @@ public class UnityHost {
         }
     }
 
-    /** Words separated by spaces; a quoted part keeps its spaces. */
+    /** Words separated by spaces; a quoted part keeps its spaces, and a backslash keeps the next character (\" for JSON). */
     private static List<String> split(String line) {
         List<String> words = new ArrayList<>();
         StringBuilder word = null;
-        boolean quoted = false;
+        boolean quoted = false, escaped = false;
         for (char c : line.toCharArray()) {
-            if (c == '"') {
+            if (c == '\\' && !escaped) {
+                escaped = true;
+            } else if (c == '"' && !escaped) {
                 quoted = !quoted;
                 if (word == null) word = new StringBuilder();
-            } else if (c == ' ' && !quoted) {
+            } else if (c == ' ' && !quoted && !escaped) {
                 if (word != null) words.add(word.toString());
                 word = null;
             } else {
                 if (word == null) word = new StringBuilder();
                 word.append(c);
+                escaped = false;
             }
         }
         if (word != null) words.add(word.toString());
