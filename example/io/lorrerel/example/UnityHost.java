@@ -38,7 +38,8 @@ import io.lorrerel.unity.plugin.LorreRelUnityPlugin;
 /**
  * Plays Unity's part: starts the stand-in servers and LorreRelSDKActivity under Robolectric, then
  * runs one bridge call per line of standard input ("login GUEST", "abx.event name", "result cancel",
- * "abx.start" with an optional deep link, which starts AbxUnityPlugin as Unity would) and prints the UnitySendMessage lines, return values and screens the app starts.
+ * "abx.start" with an optional deep link, which starts AbxUnityPlugin as Unity would) and prints
+ * the UnitySendMessage lines, return values and screens the app starts.
  * Not a test (surefire's name patterns don't match it); run it with mvn -q exec:java@unity-host.
  */
 @RunWith(RobolectricTestRunner.class)
