@@ -599,6 +599,7 @@ public class LorreRelChannel {
                                 listener.onSuccess();
                             } else {
                                 LorreRelLog.e("something wrong!");
+                                listener.onFailure(new LorreRelError(4001, "something wrong. look at the logcat"));
                             }
 
                             // The unlinked channel is signed out whenever the server returned a

@@ -151,9 +151,12 @@ public class LorreRel {
                     if( purchaseListener != null ) purchaseListener.onCancel();
                     break;
                 case Activity.RESULT_CANCELED:
-                    // Failure details come from the "errcode" and "message" extras.
-                    Bundle bundle2 = data.getExtras();
-                    if( bundle2 != null && purchaseListener != null ) {
+                    // Failure details come from the "errcode" and "message" extras. A result with
+                    // no extras at all is reported as "bundle is null".
+                    Bundle bundle2 = data == null ? null : data.getExtras();
+                    if( bundle2 == null ) {
+                        if( purchaseListener != null ) purchaseListener.onFailure(new LorreRelError(5000, "bundle is null"));
+                    } else if( purchaseListener != null ) {
                         try {
                             purchaseListener.onFailure(new LorreRelError(
                                     bundle2.getInt("errcode"),
@@ -171,7 +174,7 @@ public class LorreRel {
                 // Success carries the purchase fields as string extras. Any exception while
                 // reading them becomes error 5000.
                 case Activity.RESULT_FIRST_USER:
-                    Bundle bundle = data.getExtras();
+                    Bundle bundle = data == null ? null : data.getExtras();
                     if( bundle != null ) {
                         try {
                             LorreRelPurchaseInfo _data = new LorreRelPurchaseInfo(
@@ -436,6 +439,7 @@ public class LorreRel {
             ncpProjectId = "";
             isInitialized = false;
             initializeData = null;
+            if( billingInterface != null ) billingInterface.onDestroy();
             billingInterface = null;
             sensRestfulRequest = null;
 
@@ -1042,6 +1046,7 @@ public class LorreRel {
                                     @Override
                                     public void onFailure(LorreRelError error) {
                                         LorreRelLog.w(error.getMessage());
+                                        listener.onFailure(error);
                                     }
                                 }
                         );
@@ -1095,6 +1100,7 @@ public class LorreRel {
                                     @Override
                                     public void onFailure(LorreRelError error) {
                                         LorreRelLog.w(error.getMessage());
+                                        listener.onFailure(error);
                                     }
                                 }
                         );
@@ -1511,9 +1517,8 @@ public class LorreRel {
                         )
                 ));
             // 재초기화를 위한 작업
-            doInitialize(null);
-            // doInitialize is called directly here. It uses graphQLRequest without the null check
-            // that executeRequest makes.
+            // executeRequest skips it while setup has no request object yet.
+            executeRequest(null);
             return;
         }
 
@@ -1675,7 +1680,7 @@ public class LorreRel {
                         )
                 ));
             // 재초기화를 위한 작업
-            doInitialize(null);
+            executeRequest(null);
             return;
         }
 

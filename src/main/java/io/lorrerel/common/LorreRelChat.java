@@ -226,7 +226,8 @@ public class LorreRelChat {
 
         LorreRelLog.d("doDisconnect");
 
-        if (socket != null && socket.connected()) {
+        // A socket that is still connecting or reconnecting is closed too.
+        if (socket != null) {
             socket.disconnect();
         } else {
             LorreRelLog.i("socket was not initiailized. ignored");

@@ -40,7 +40,7 @@ public abstract class LorreRelCommonBaseDialog extends Dialog implements View.On
 	protected static final int EXIT_BUTTON 	= 0x5AC0;
 
 	//Activity Parameter
-	protected static Activity m_activity 	= null;
+	protected Activity m_activity 	= null;
 	
 	private RelativeLayout mMainLayout 		= null;
 	private Button mBtnExit 				= null;
@@ -54,8 +54,7 @@ public abstract class LorreRelCommonBaseDialog extends Dialog implements View.On
 	public LorreRelCommonBaseDialog(Activity _activity) {
 		super(_activity);
 		
-		// This field is static, so it holds the activity of the most recently built dialog.
-		// getConvertDensity reads it.
+		// Set before makeView and customView run, which read it. getConvertDensity reads it too.
 		m_activity = _activity;
 
 		//Window settings

@@ -28,7 +28,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import okio.Buffer;
 
 /**
  * Wraps each server call as one Apollo query or mutation on a shared client. Every listener result
@@ -427,24 +426,14 @@ public class LorreRelGraphQLRequest {
             if ( e.rawResponse() == null ) {
                 result.onFailure(new LorreRelError(4001, e.getMessage()));
             } else {
-                String reqBodyMsg = "did not work";
-                try {
-                    // The request is rebuilt so its body can be copied into a buffer for the log.
-                    // A read error leaves the "did not work" placeholder.
-                    final Request copy = e.rawResponse().request().newBuilder().build();
-                    final Buffer buffer = new Buffer();
-                    copy.body().writeTo(buffer);
-                    reqBodyMsg = buffer.readUtf8();
-                } catch (IOException e1) {}
-
+                // The request body is left out: its variables can hold a password.
                 String resBodyMsg = "did not work";
                 try {
                     // string() consumes the body, so it can be read only once here.
                     resBodyMsg = e.rawResponse().body().string();
                 } catch (IOException e1) {}
 
-                String logMessage = "reqBodyMsg - " + reqBodyMsg + "\n" + e.rawResponse().toString()
-                        + "\nresBodyMsg - " + resBodyMsg;
+                String logMessage = e.rawResponse().toString() + "\nresBodyMsg - " + resBodyMsg;
                 LorreRelLog.e(logMessage);
                 result.onFailure(new LorreRelError(4001, logMessage));
                 // Closed after the body is read, to release the connection.

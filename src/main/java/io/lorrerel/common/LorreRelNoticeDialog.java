@@ -36,9 +36,9 @@ import com.rd.draw.controller.DrawController;
 public class LorreRelNoticeDialog extends LorreRelCommonBaseDialog {
 
     /**
-     * Overwritten by every constructor, so Close() dismisses the most recently built dialog.
+     * This dialog itself, which Close() dismisses.
      */
-    private static LorreRelNoticeDialog mInstance = null;
+    private LorreRelNoticeDialog mInstance = null;
 
     private final int EXIT_WIDTH = 38;
 

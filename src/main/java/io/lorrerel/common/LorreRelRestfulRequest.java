@@ -72,9 +72,10 @@ public abstract class LorreRelRestfulRequest {
 
 
     public void post(String url, String body, LorreRelListener listener) {
-        // An empty or null body sends nothing, and the listener is never called.
+        // An empty or null body sends nothing, and the listener is told of the failure.
         if(TextUtils.isEmpty(body)) {
             LorreRelLog.e("body is empty!");
+            if (listener != null) listener.onFailure(new LorreRelError(3001, "body is empty!"));
         } else {
             RequestBody requestBody = RequestBody.create(JSON, body);
             Request.Builder builder = new Request.Builder()
@@ -127,7 +128,7 @@ public abstract class LorreRelRestfulRequest {
             if (response == null) {
                 // After every attempt fails, this exception makes OkHttp call
                 // CallbackWrapper.onFailure, so the listener still hears of the failure.
-                throw new IOException();
+                throw new IOException("request failed after " + (tryCount + 1) + " attempts");
             }
 
             return response;

@@ -69,9 +69,10 @@ public class LorreRelWebViewDialog extends LorreRelCommonBaseDialog {
 	private String projectid = "";
 	private String store = "";
 	
-	private static WebView m_webview = null;
-	private static Map<String, String> m_mapHeader = null;
-	private static LorreRelWebViewDialog mInstance = null;
+	// No initializer: customView sets it while the base constructor runs.
+	private WebView m_webview;
+	private Map<String, String> m_mapHeader = null;
+	private LorreRelWebViewDialog mInstance = null;
 
 	private ValueCallback<Uri> mUploadMessage;
 	private ValueCallback<Uri[]> mFilePathCallback;
@@ -479,6 +480,8 @@ public class LorreRelWebViewDialog extends LorreRelCommonBaseDialog {
 
 		@Override
 		public boolean onJsAlert(WebView _webview, String _url, String _strMessage, JsResult _jsResult) {
+			// No alert is shown; confirming it lets the page's script go on.
+			_jsResult.confirm();
 			return true; 
 		}
 
@@ -492,11 +495,21 @@ public class LorreRelWebViewDialog extends LorreRelCommonBaseDialog {
 	  		settings.setAllowContentAccess(true);
 	  	
 			view.setWebChromeClient(this);
+			// A WebView can't host its own popup: a new one takes the window and hands the
+			// page it opens to this view.
+			final WebView parent = view;
+			WebView popup = new WebView(view.getContext());
+			popup.setWebViewClient(new WebViewClientClass() {
+				@Override
+				public boolean shouldOverrideUrlLoading(WebView _webview, String _url) {
+					return super.shouldOverrideUrlLoading(parent, _url);
+				}
+			});
 			WebView.WebViewTransport transport = (WebView.WebViewTransport)resultMsg.obj;
-			transport.setWebView(view);
+			transport.setWebView(popup);
 			resultMsg.sendToTarget();
 
-			return false;
+			return true;
 		}
 
 		public void openFileChooser(ValueCallback<Uri> uploadMsg) {
@@ -577,6 +590,9 @@ public class LorreRelWebViewDialog extends LorreRelCommonBaseDialog {
 								mFilePathCallback.onReceiveValue(results);
 								mFilePathCallback = null;
 							}
+						} else {
+							mFilePathCallback.onReceiveValue(null);
+							mFilePathCallback = null;
 						}
 					}
 				} 
@@ -586,6 +602,9 @@ public class LorreRelWebViewDialog extends LorreRelCommonBaseDialog {
 						if( result2 != null ) {		
 							LorreRelLog.i("openFileChooser : " + result2);				
 							mUploadMessage.onReceiveValue(result2);
+							mUploadMessage = null;
+						} else {
+							mUploadMessage.onReceiveValue(null);
 							mUploadMessage = null;
 						}
 					}

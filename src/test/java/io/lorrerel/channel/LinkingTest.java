@@ -11,7 +11,14 @@ import com.nhn.android.naverlogin.data.OAuthLoginState;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
+import io.lorrerel.common.LorreRel;
+import io.lorrerel.common.LorreRelError;
+import io.lorrerel.common.LorreRelGraphQLRequest;
+import io.lorrerel.common.LorreRelListener;
+import io.lorrerel.common.LorreRelNetworkListener;
+import io.lorrerel.server.LorreRelServer;
 import io.lorrerel.unity.plugin.LorreRelUnityPlugin.SDK;
 
 /** Job 7: linking more channels to the signed-in member. */
@@ -35,6 +42,61 @@ public class LinkingTest extends SignInScreens {
         // the remaining linking becomes the last login type, and the unlinked channel is signed out
         assertEquals("GOOGLE", SDK.getLastLoginType());
         assertEquals(OAuthLoginState.NEED_LOGIN, OAuthLogin.getInstance().getState(activity));
+    }
+
+    /** Lets the server answer a change, then drops its sign-ins: the linkings refresh that follows is refused. */
+    private static void refuseTheRefresh() throws InterruptedException {
+        Thread.sleep(1000);  // the answer waits on the main looper
+        LorreRelServer.reset();
+    }
+
+    @Test
+    public void createLinkingIsAnsweredWhenItsRefreshFails() throws Exception {
+        guestLogin();
+        final LorreRelError[] failed = new LorreRelError[1];
+        LorreRel.getInstance().doCreateLinking("n-user", "", "naver", new LorreRelListener<String>() {
+            @Override
+            public void onSuccess(String data) {
+            }
+
+            @Override
+            public void onFailure(LorreRelError error) {
+                failed[0] = error;
+            }
+        });
+        refuseTheRefresh();
+        waitFor(() -> failed[0] != null);
+    }
+
+    @Test
+    public void deleteLinkingIsAnsweredWhenItsRefreshFails() throws Exception {
+        login("GOOGLE", "g-user");
+        SDK.createLinking("NAVER");
+        answerChannel("NAVER", account("n-user"));
+        unity("onCreateLinkingSuccess");
+        SDK.deleteLinking("NAVER");
+        refuseTheRefresh();
+        assertTrue(new JSONObject(unity("onDeleteLinkingFailure")).has("code"));
+    }
+
+    @Test
+    public void anHttpErrorKeepsTheLinkingPasswordOutOfTheLogAndTheError() {
+        final LorreRelError[] failed = new LorreRelError[1];
+        new LorreRelGraphQLRequest(LorreRelServer.URL + "/none").createLinking("lorrerel-sample", "1", "user", "pw-secret", "email",
+                new LorreRelNetworkListener() {
+                    @Override
+                    public void onSuccess(Object data) {
+                    }
+
+                    @Override
+                    public void onFailure(LorreRelError error) {
+                        failed[0] = error;
+                    }
+                });
+        waitFor(() -> failed[0] != null);
+        assertTrue(failed[0].getMessage().contains("404"));
+        assertFalse(failed[0].getMessage().contains("pw-secret"));
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) assertFalse(item.msg.contains("pw-secret"));
     }
 
     @Test

@@ -129,6 +129,30 @@ public class GoogleBillingTest extends SdkTestBase {
     }
 
     @Test
+    public void purchaseBeforeSetupHasADomainIsRefused() {
+        // No cached domain and no answer from the license server: setup has no request object.
+        LorreRelSharedPref.set(activity, "name_gamepotdevice", "key_domain", "");
+        LorreRel.getInstance().setup(activity, "", "http://127.0.0.1:1/fw/v1");
+        final LorreRelError[] failed = new LorreRelError[1];
+        LorreRel.getInstance().setPurchaseListener(new LorreRelPurchaseListener<LorreRelPurchaseInfo>() {
+            @Override
+            public void onSuccess(LorreRelPurchaseInfo data) {
+            }
+
+            @Override
+            public void onCancel() {
+            }
+
+            @Override
+            public void onFailure(LorreRelError error) {
+                failed[0] = error;
+            }
+        });
+        LorreRel.getInstance().purchase("gem_100", "u1");
+        assertEquals(3001, failed[0].getCode());
+    }
+
+    @Test
     public void purchaseWhoseSignatureDoesNotVerifyIsDropped() throws Exception {
         String json = order("GPA.2");
         String[][] bad = {

@@ -2,11 +2,17 @@ package io.lorrerel.common;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.webkit.JsResult;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -153,6 +159,23 @@ public class PushWebViewChatTest extends SdkTestBase {
     }
 
     @Test
+    public void pagePopupsOpenInTheDialogAndAlertsLetTheScriptGoOn() {
+        SDK.showWebView(DASH + "/pay");
+        WebView page = shownWebView();
+        WebChromeClient chrome = shadowOf(page).getWebChromeClient();
+        WebView.WebViewTransport transport = page.new WebViewTransport();
+        assertTrue(chrome.onCreateWindow(page, false, true, Message.obtain(new Handler(Looper.getMainLooper()), 0, transport)));
+        WebView popup = transport.getWebView();
+        assertNotSame(page, popup);
+        shadowOf(popup).getWebViewClient().shouldOverrideUrlLoading(popup, DASH + "/cs/faq");
+        assertEquals(DASH + "/cs/faq", shadowOf(page).getLastLoadedUrl());
+
+        final boolean[] confirmed = {false};
+        assertTrue(chrome.onJsAlert(page, DASH + "/pay", "saved", new JsResult(result -> confirmed[0] = result.getResult())));
+        assertTrue(confirmed[0]);
+    }
+
+    @Test
     public void oneWebViewAtATimeAndNoMemberBeforeLogin() {
         settle();  // the ncp project id is fetched after ready; URLs built before it have "/dash//"
         SDK.showFaq();
@@ -180,5 +203,18 @@ public class PushWebViewChatTest extends SdkTestBase {
         waitFor(() -> !heard.isEmpty());
         assertEquals("room_01|hello|" + member, heard.get(0));
         assertTrue(chat.leave("room_01"));
+    }
+
+    @Test
+    public void chatStoppedWhileConnectingStaysClosedUntilStarted() {
+        guestLogin();
+        settle();
+        // The activity stops while a new setup's socket is still connecting.
+        chat.setup("lorrerel-sample", "google", LorreRelServer.CHAT_URL);
+        chat.stop();
+        settle();
+        assertFalse(chat.join("room_01"));
+        chat.start();
+        waitFor(() -> chat.join("room_01"));
     }
 }

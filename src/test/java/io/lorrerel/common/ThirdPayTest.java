@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.net.Uri;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -98,5 +99,10 @@ public class ThirdPayTest extends SdkTestBase {
         pay.onBackPressed();
         closePay();
         assertEquals("", unity("onPurchaseCancel"));
+
+        // A pay screen that ends with no result at all is a failure.
+        openPay("gem_500", "");
+        answer(screen, Activity.RESULT_CANCELED, null);
+        assertEquals(5000, new JSONObject(unity("onPurchaseFailure")).getInt("code"));
     }
 }

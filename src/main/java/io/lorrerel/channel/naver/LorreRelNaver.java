@@ -178,8 +178,9 @@ public class LorreRelNaver implements LorreRelChannelInterface {
                     listener.onFailure(new LorreRelError(2003, resultBase.optString("resultcode") + ", " + resultBase.optString("message")));
                 }
             } catch (JSONException e) {
-                // A JSON parse error is only printed, and the listener gets no call.
+                // A body that isn't JSON is a failure of the profile request.
                 e.printStackTrace();
+                listener.onFailure(new LorreRelError(2003, e.getMessage()));
             }
         }
     }
