@@ -35,11 +35,6 @@ import com.rd.draw.controller.DrawController;
  */
 public class LorreRelNoticeDialog extends LorreRelCommonBaseDialog {
 
-    /**
-     * This dialog itself, which Close() dismisses.
-     */
-    private LorreRelNoticeDialog mInstance = null;
-
     private final int EXIT_WIDTH = 38;
 
     private static final int CONTENTS_ID        = 100;
@@ -63,7 +58,6 @@ public class LorreRelNoticeDialog extends LorreRelCommonBaseDialog {
         super(_activity);
         LorreRelLog.v("LorreRelNoticeDialog - " + _noticeApp.toString());
 
-        mInstance = this;
         noticeApp = _noticeApp;
         schemeListener = _schemeListener;
 
@@ -388,7 +382,7 @@ public class LorreRelNoticeDialog extends LorreRelCommonBaseDialog {
         m_activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                mInstance.dismiss();
+                dismiss();
             }
         });
     }

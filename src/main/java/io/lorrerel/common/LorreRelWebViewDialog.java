@@ -72,7 +72,6 @@ public class LorreRelWebViewDialog extends LorreRelCommonBaseDialog {
 	// No initializer: customView sets it while the base constructor runs.
 	private WebView m_webview;
 	private Map<String, String> m_mapHeader = null;
-	private LorreRelWebViewDialog mInstance = null;
 
 	private ValueCallback<Uri> mUploadMessage;
 	private ValueCallback<Uri[]> mFilePathCallback;
@@ -90,8 +89,6 @@ public class LorreRelWebViewDialog extends LorreRelCommonBaseDialog {
 
 		LorreRelLog.v("LorreRelWebViewDialog - " + projectid + ", " + _type + ", " + _url);
 		
-		mInstance = this;
-
 		mWebViewType = _type;
 		mURL = _url;
 		
@@ -385,7 +382,7 @@ public class LorreRelWebViewDialog extends LorreRelCommonBaseDialog {
 		m_activity.runOnUiThread(new Runnable() {
 			public void run() { 
 				mIsVisible = false; 
-				mInstance.dismiss();
+				dismiss();
 			} 
 		});
 	}
@@ -394,7 +391,7 @@ public class LorreRelWebViewDialog extends LorreRelCommonBaseDialog {
 		m_activity.runOnUiThread(new Runnable() {
 			public void run() {
 				mIsVisible = false; 
-				mInstance.dismiss();
+				dismiss();
 			}
 		});
 	}
@@ -497,12 +494,11 @@ public class LorreRelWebViewDialog extends LorreRelCommonBaseDialog {
 			view.setWebChromeClient(this);
 			// A WebView can't host its own popup: a new one takes the window and hands the
 			// page it opens to this view.
-			final WebView parent = view;
 			WebView popup = new WebView(view.getContext());
 			popup.setWebViewClient(new WebViewClientClass() {
 				@Override
 				public boolean shouldOverrideUrlLoading(WebView _webview, String _url) {
-					return super.shouldOverrideUrlLoading(parent, _url);
+					return super.shouldOverrideUrlLoading(view, _url);
 				}
 			});
 			WebView.WebViewTransport transport = (WebView.WebViewTransport)resultMsg.obj;
