@@ -153,14 +153,14 @@ public class LorreRel {
                 case Activity.RESULT_CANCELED:
                     // Failure details come from the "errcode" and "message" extras. A result with
                     // no extras at all is reported as "bundle is null".
-                    Bundle bundle2 = data == null ? null : data.getExtras();
-                    if( bundle2 == null ) {
+                    Bundle cancelExtras = data == null ? null : data.getExtras();
+                    if( cancelExtras == null ) {
                         if( purchaseListener != null ) purchaseListener.onFailure(new LorreRelError(5000, "bundle is null"));
                     } else if( purchaseListener != null ) {
                         try {
                             purchaseListener.onFailure(new LorreRelError(
-                                    bundle2.getInt("errcode"),
-                                    bundle2.getString("message")
+                                    cancelExtras.getInt("errcode"),
+                                    cancelExtras.getString("message")
                             ));
                         } catch ( Exception ex ) {
                             LorreRelLog.e("bundle was wrong 2", ex);
@@ -177,19 +177,19 @@ public class LorreRel {
                     Bundle bundle = data == null ? null : data.getExtras();
                     if( bundle != null ) {
                         try {
-                            LorreRelPurchaseInfo _data = new LorreRelPurchaseInfo(
+                            LorreRelPurchaseInfo purchaseInfo = new LorreRelPurchaseInfo(
                                     bundle.getString("uniqueid"),
                                     bundle.getString("signature"),
                                     bundle.getString("originaljson")
                             );
-                            _data.setOrderId(bundle.getString("orderid"));
-                            _data.setCurrency(bundle.getString("currency"));
-                            _data.setProductName(bundle.getString("productname"));
-                            _data.setPrice(bundle.getString("price"));
-                            _data.setProductId(bundle.getString("productid"));
-                            _data.setLorrerelOrderId(bundle.getString("gamepotorderid"));
+                            purchaseInfo.setOrderId(bundle.getString("orderid"));
+                            purchaseInfo.setCurrency(bundle.getString("currency"));
+                            purchaseInfo.setProductName(bundle.getString("productname"));
+                            purchaseInfo.setPrice(bundle.getString("price"));
+                            purchaseInfo.setProductId(bundle.getString("productid"));
+                            purchaseInfo.setLorrerelOrderId(bundle.getString("gamepotorderid"));
 
-                            if( purchaseListener != null ) purchaseListener.onSuccess(_data);
+                            if( purchaseListener != null ) purchaseListener.onSuccess(purchaseInfo);
                         } catch ( Exception ex ) {
                             //## wrong bundle
                             LorreRelLog.e("bundle was wrong 1", ex);
