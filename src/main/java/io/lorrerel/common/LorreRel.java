@@ -1433,22 +1433,22 @@ public class LorreRel {
 
                                     // One entry is added per price, so an item priced in two
                                     // currencies yields two entries with the same sku.
-                                    for (ItemsQuery.Price item2 : item.node().prices()) {
+                                    for (ItemsQuery.Price itemPrice : item.node().prices()) {
                                         try {
                                             currency = "";
                                             billingAmount = "";
                                             price = "";
 
-                                            if (!TextUtils.isEmpty(item2.currency())) {
-                                                currency = item2.currency();
+                                            if (!TextUtils.isEmpty(itemPrice.currency())) {
+                                                currency = itemPrice.currency();
                                             }
 
-                                            if (!TextUtils.isEmpty(item2.price())) {
-                                                billingAmount = item2.price();
+                                            if (!TextUtils.isEmpty(itemPrice.price())) {
+                                                billingAmount = itemPrice.price();
                                             }
 
-                                            if (!TextUtils.isEmpty(item2.printPrice())) {
-                                                price = item2.printPrice();
+                                            if (!TextUtils.isEmpty(itemPrice.printPrice())) {
+                                                price = itemPrice.printPrice();
                                             }
                                             // An empty or non-numeric price makes parseDouble
                                             // throw, so that price entry is skipped. For example,
