@@ -578,11 +578,11 @@ public class LorreRelWebViewDialog extends LorreRelCommonBaseDialog {
 			if(resultCode == Activity.RESULT_OK){
 				if( Build.VERSION.SDK_INT >= 21 ) {
 					if(mFilePathCallback != null){													
-						Uri result1 = getResultUri(data);
-						if( result1 != null ) {
-							Uri[] results = new Uri[]{ result1 };
+						Uri resultUri = getResultUri(data);
+						if( resultUri != null ) {
+							Uri[] results = new Uri[]{ resultUri };
 							if (results != null) {				
-								LorreRelLog.i("openFileChooser : " + result1);
+								LorreRelLog.i("openFileChooser : " + resultUri);
 								mFilePathCallback.onReceiveValue(results);
 								mFilePathCallback = null;
 							}
@@ -594,10 +594,10 @@ public class LorreRelWebViewDialog extends LorreRelCommonBaseDialog {
 				} 
 				else {
 					if (mUploadMessage != null) {
-						Uri result2 = getResultUri(data);
-						if( result2 != null ) {		
-							LorreRelLog.i("openFileChooser : " + result2);				
-							mUploadMessage.onReceiveValue(result2);
+						Uri resultUri = getResultUri(data);
+						if( resultUri != null ) {		
+							LorreRelLog.i("openFileChooser : " + resultUri);				
+							mUploadMessage.onReceiveValue(resultUri);
 							mUploadMessage = null;
 						} else {
 							mUploadMessage.onReceiveValue(null);
