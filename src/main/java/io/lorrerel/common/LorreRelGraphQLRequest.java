@@ -431,7 +431,7 @@ public class LorreRelGraphQLRequest {
                 try {
                     // string() consumes the body, so it can be read only once here.
                     resBodyMsg = e.rawResponse().body().string();
-                } catch (IOException e1) {}
+                } catch (IOException readError) {}
 
                 String logMessage = e.rawResponse().toString() + "\nresBodyMsg - " + resBodyMsg;
                 LorreRelLog.e(logMessage);
