@@ -142,13 +142,11 @@ public class LorreRelBillingGoogle implements LorreRelBillingInterface {
             billingManager.queryPurchases();
     }
 
-    private void doPurchase(Purchase _p) {
-        LorreRelLog.d("purchase - " + _p.getOriginalJson());
-        LorreRelLog.d("signature - " + _p.getSignature());
+    private void doPurchase(final Purchase purchase) {
+        LorreRelLog.d("purchase - " + purchase.getOriginalJson());
+        LorreRelLog.d("signature - " + purchase.getSignature());
 
-        final Purchase purchase = _p;
-
-        String sharedUniqueId = LorreRelSharedPref.get(LorreRel.getInstance().getApplicationContext(), "name_gamepotcommon", SHARED_PREFIX + _p.getSku(), "");
+        String sharedUniqueId = LorreRelSharedPref.get(LorreRel.getInstance().getApplicationContext(), "name_gamepotcommon", SHARED_PREFIX + purchase.getSku(), "");
         LorreRelLog.d("sharedUniqueId : " + sharedUniqueId);
         String currency = "";
         // Price is in micros, so 1.99 arrives as 1990000. An SKU that is not in the inventory
@@ -158,7 +156,7 @@ public class LorreRelBillingGoogle implements LorreRelBillingInterface {
             // getDetails() is called to refresh detailList. The loop itself reads the inventory.
             if (null != getDetails() && null != inventory) {
                 for (SkuDetails sd : inventory) {
-                    if (sd.getSku().equals(_p.getSku())) {
+                    if (sd.getSku().equals(purchase.getSku())) {
                         currency = sd.getPriceCurrencyCode();
                         price = sd.getPriceAmountMicros();
                         break;
@@ -169,7 +167,7 @@ public class LorreRelBillingGoogle implements LorreRelBillingInterface {
             LorreRelLog.e("doPurchase error", e);
         }
 
-        LorreRel.getInstance().doPurchase(LorreRelPaymentType.GOOGLE, sharedUniqueId, _p.getSignature(), _p.getSku(), _p.getOriginalJson(), "", currency, price, "", new LorreRelListener<String>() {
+        LorreRel.getInstance().doPurchase(LorreRelPaymentType.GOOGLE, sharedUniqueId, purchase.getSignature(), purchase.getSku(), purchase.getOriginalJson(), "", currency, price, "", new LorreRelListener<String>() {
             @Override
             public void onSuccess(String _r) {
                 // consume the item
