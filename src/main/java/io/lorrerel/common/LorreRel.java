@@ -155,7 +155,7 @@ public class LorreRel {
                     // no extras at all is reported as "bundle is null".
                     Bundle cancelExtras = data == null ? null : data.getExtras();
                     if( cancelExtras == null ) {
-                        if( purchaseListener != null ) purchaseListener.onFailure(new LorreRelError(5000, "bundle is null"));
+                        if( purchaseListener != null ) purchaseListener.onFailure(new LorreRelError(LorreRelError.CODE_PURCHASE_UNKNOWN_ERROR, "bundle is null"));
                     } else if( purchaseListener != null ) {
                         try {
                             purchaseListener.onFailure(new LorreRelError(
@@ -165,7 +165,7 @@ public class LorreRel {
                         } catch ( Exception ex ) {
                             LorreRelLog.e("bundle was wrong 2", ex);
                             purchaseListener.onFailure(new LorreRelError(
-                                    5000,
+                                    LorreRelError.CODE_PURCHASE_UNKNOWN_ERROR,
                                     "bundle was wrong 2"
                             ));
                         }
@@ -194,13 +194,13 @@ public class LorreRel {
                             //## wrong bundle
                             LorreRelLog.e("bundle was wrong 1", ex);
                             if( purchaseListener != null ) purchaseListener.onFailure(new LorreRelError(
-                                    5000,
+                                    LorreRelError.CODE_PURCHASE_UNKNOWN_ERROR,
                                     "bundle was wrong 1"
                             ));
                         }
                     } else {
                         if( purchaseListener != null ) purchaseListener.onFailure(new LorreRelError(
-                                5000,
+                                LorreRelError.CODE_PURCHASE_UNKNOWN_ERROR,
                                 "bundle is null"
                         ));
                     }
@@ -735,7 +735,7 @@ public class LorreRel {
             //## 인터넷 체크하지 못함
             listener.onFailure(
                     new LorreRelError(
-                            3001,
+                            LorreRelError.CODE_NETWORK_ERROR,
                             LorreRelUtils.getStringByRes(applicationContext, R.string.common_check_network)
                     )
             );
@@ -749,7 +749,7 @@ public class LorreRel {
             LorreRelLog.w("token or member id are empty - " +  setting.getToken() + ", " + setting.getMemberId());
             listener.onFailure(
                     new LorreRelError(
-                            4,
+                            LorreRelError.CODE_NOT_SIGNIN,
                             LorreRelUtils.getStringByRes(applicationContext, R.string.common_not_login)
                     )
             );
@@ -810,7 +810,7 @@ public class LorreRel {
             //## 인터넷 체크하지 못함
             listener.onFailure(
                     new LorreRelError(
-                            3001,
+                            LorreRelError.CODE_NETWORK_ERROR,
                             LorreRelUtils.getStringByRes(applicationContext, R.string.common_check_network)
                     )
             );
@@ -892,7 +892,7 @@ public class LorreRel {
             //## 인터넷 체크하지 못함
             listener.onFailure(
                     new LorreRelError(
-                            3001,
+                            LorreRelError.CODE_NETWORK_ERROR,
                             LorreRelUtils.getStringByRes(applicationContext, R.string.common_check_network)
                     )
             );
@@ -1001,7 +1001,7 @@ public class LorreRel {
             //## 인터넷 체크하지 못함
             listener.onFailure(
                     new LorreRelError(
-                            4002,
+                            LorreRelError.CODE_SERVER_NETWORK_ERROR,
                             LorreRelUtils.getStringByRes(applicationContext, R.string.common_check_network)
                     )
             );
@@ -1067,7 +1067,7 @@ public class LorreRel {
             //## 인터넷 체크하지 못함
             listener.onFailure(
                     new LorreRelError(
-                            4002,
+                            LorreRelError.CODE_SERVER_NETWORK_ERROR,
                             LorreRelUtils.getStringByRes(applicationContext, R.string.common_check_network)
                     )
             );
@@ -1146,7 +1146,7 @@ public class LorreRel {
             //## 인터넷 체크하지 못함
             listener.onFailure(
                     new LorreRelError(
-                            3001,
+                            LorreRelError.CODE_NETWORK_ERROR,
                             LorreRelUtils.getStringByRes(applicationContext, R.string.common_check_network)
                     )
             );
@@ -1160,7 +1160,7 @@ public class LorreRel {
             LorreRelLog.w("token or member id are empty - " +  setting.getToken() + ", " + setting.getMemberId());
             listener.onFailure(
                     new LorreRelError(
-                            4,
+                            LorreRelError.CODE_NOT_SIGNIN,
                             LorreRelUtils.getStringByRes(applicationContext, R.string.common_not_login)
                     )
             );
@@ -2273,7 +2273,7 @@ public class LorreRel {
                 if (!LorreRel.getInstance().isReady()) {
                     //## initialize failure
                     listener.onFailure(new LorreRelError(
-                            1,
+                            LorreRelError.CODE_NOT_INITALIZE,
                             LorreRelUtils.getStringByRes(
                                     LorreRel.getInstance().getApplicationContext(),
                                     R.string.common_fail_setup

@@ -389,7 +389,7 @@ public class LorreRelGraphQLRequest {
                         String keyName = iterator.next();
                         message = (String) ((ArrayList)errorMessage.get(keyName)).get(0);
                     }
-                    result.onFailure(new LorreRelError(4000, message));
+                    result.onFailure(new LorreRelError(LorreRelError.CODE_SERVER_ERROR, message));
                 } catch (Exception stateError) {
                     LorreRelLog.e("Graphql response have been error 1");
                     try {
@@ -401,10 +401,10 @@ public class LorreRelGraphQLRequest {
                     } catch (Exception ex) {
                         LorreRelLog.e("Graphql response have been error 2");
                         try {
-                            result.onFailure(new LorreRelError(4000, dataResponse.errors().toString()));
+                            result.onFailure(new LorreRelError(LorreRelError.CODE_SERVER_ERROR, dataResponse.errors().toString()));
                         } catch (Exception e) {
                             LorreRelLog.e("Graphql response have been error 3", e);
-                            result.onFailure(new LorreRelError(4000, "something wrong"));
+                            result.onFailure(new LorreRelError(LorreRelError.CODE_SERVER_ERROR, "something wrong"));
                         }
                     }
                 }
@@ -424,7 +424,7 @@ public class LorreRelGraphQLRequest {
             // With no raw response there is nothing to read, so only the exception message is
             // reported.
             if ( e.rawResponse() == null ) {
-                result.onFailure(new LorreRelError(4001, e.getMessage()));
+                result.onFailure(new LorreRelError(LorreRelError.CODE_SERVER_HTTP_ERROR, e.getMessage()));
             } else {
                 // The request body is left out: its variables can hold a password.
                 String resBodyMsg = "did not work";
@@ -435,7 +435,7 @@ public class LorreRelGraphQLRequest {
 
                 String logMessage = e.rawResponse().toString() + "\nresBodyMsg - " + resBodyMsg;
                 LorreRelLog.e(logMessage);
-                result.onFailure(new LorreRelError(4001, logMessage));
+                result.onFailure(new LorreRelError(LorreRelError.CODE_SERVER_HTTP_ERROR, logMessage));
                 // Closed after the body is read, to release the connection.
                 e.rawResponse().close();
             }
@@ -443,13 +443,13 @@ public class LorreRelGraphQLRequest {
 
         @Override
         public void onNetworkError(@Nonnull ApolloNetworkException e) {
-            result.onFailure(new LorreRelError(4002, e.getMessage()));
+            result.onFailure(new LorreRelError(LorreRelError.CODE_SERVER_NETWORK_ERROR, e.getMessage()));
             LorreRelLog.e(e.toString());
         }
 
         @Override
         public void onParseError(@Nonnull ApolloParseException e) {
-            result.onFailure(new LorreRelError(4003, e.getMessage()));
+            result.onFailure(new LorreRelError(LorreRelError.CODE_SERVER_PARSING_ERROR, e.getMessage()));
             LorreRelLog.e(e.toString());
         }
     };

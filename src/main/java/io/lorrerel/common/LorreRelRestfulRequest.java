@@ -75,7 +75,7 @@ public abstract class LorreRelRestfulRequest {
         // An empty or null body sends nothing, and the listener is told of the failure.
         if(TextUtils.isEmpty(body)) {
             LorreRelLog.e("body is empty!");
-            if (listener != null) listener.onFailure(new LorreRelError(3001, "body is empty!"));
+            if (listener != null) listener.onFailure(new LorreRelError(LorreRelError.CODE_NETWORK_ERROR, "body is empty!"));
         } else {
             RequestBody requestBody = RequestBody.create(JSON, body);
             Request.Builder builder = new Request.Builder()
@@ -176,7 +176,7 @@ public abstract class LorreRelRestfulRequest {
                     if (listener != null) {
                         // Both HTTP error statuses and transport failures use code 3001. Here the
                         // message is "<status>, <body>", for example "404, not found".
-                        listener.onFailure(new LorreRelError(3001, response.code() + ", " + result));
+                        listener.onFailure(new LorreRelError(LorreRelError.CODE_NETWORK_ERROR, response.code() + ", " + result));
                     }
                 }
             }
@@ -185,7 +185,7 @@ public abstract class LorreRelRestfulRequest {
         @Override
         public void onFailure(Call call, IOException e) {
             if (listener != null) {
-                listener.onFailure(new LorreRelError(3001, e.getMessage()));
+                listener.onFailure(new LorreRelError(LorreRelError.CODE_NETWORK_ERROR, e.getMessage()));
             }
         }
     }
