@@ -139,7 +139,7 @@ public class LorreRel {
         }
         //##
 
-        if (requestCode == 21594 && webViewDialog != null) {
+        if (requestCode == LorreRelWebViewDialog.REQUESTCODE_IMAGECHOOSER && webViewDialog != null) {
             //## from LorreRelWebViewAppInterface to LorreRelWebViewDialog
             webViewDialog.onActivityResult(requestCode, resultCode, data
             );
