@@ -109,7 +109,7 @@ public abstract class LorreRelCommonBaseDialog extends Dialog implements View.On
 	@SuppressLint("NewApi")
 	protected void setCustomBackground(View _view, Drawable _drawable){
 		// setBackground exists only from API 16, so older devices use the deprecated call.
-		if(Build.VERSION.SDK_INT < 16) { 
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) { 
 			_view.setBackgroundDrawable(_drawable);
 		}
 		else {
@@ -141,7 +141,7 @@ public abstract class LorreRelCommonBaseDialog extends Dialog implements View.On
 
 		Point size = new Point();
 		// Display.getSize exists only from API 13.
-		if (Build.VERSION.SDK_INT < 13) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR2) {
 			size.x = display.getWidth();
 			size.y = display.getHeight();
 

@@ -283,7 +283,7 @@ public class LorreRelWebViewDialog extends LorreRelCommonBaseDialog {
 
 		m_webview.addJavascriptInterface(new AndroidBridge(), "LorreRelInterface");
 
-		if( Build.VERSION.SDK_INT >= 21 ) {
+		if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ) {
 			m_webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
 			CookieManager cookieManager = CookieManager.getInstance();
 			cookieManager.setAcceptCookie(true);
@@ -576,7 +576,7 @@ public class LorreRelWebViewDialog extends LorreRelCommonBaseDialog {
 
 		if(requestCode == REQUESTCODE_IMAGECHOOSER){
 			if(resultCode == Activity.RESULT_OK){
-				if( Build.VERSION.SDK_INT >= 21 ) {
+				if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ) {
 					if(mFilePathCallback != null){													
 						Uri resultUri = getResultUri(data);
 						if( resultUri != null ) {
@@ -641,7 +641,7 @@ public class LorreRelWebViewDialog extends LorreRelCommonBaseDialog {
 		try {
 			if (data != null && !TextUtils.isEmpty(data.getDataString())) {
 				String filePath = "";
-				if( Build.VERSION.SDK_INT >= 21 ) {
+				if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ) {
 					filePath = data.getDataString();
 				}
 				else {
