@@ -8,6 +8,7 @@ import github.nisrulz.easydeviceinfo.base.EasyConfigMod;
 import github.nisrulz.easydeviceinfo.base.EasyDeviceMod;
 import github.nisrulz.easydeviceinfo.base.EasyIdMod;
 import github.nisrulz.easydeviceinfo.base.EasyNetworkMod;
+import github.nisrulz.easydeviceinfo.base.NetworkType;
 
 /**
  * Wraps the easydeviceinfo modules so callers get device, app and network facts through one
@@ -69,14 +70,14 @@ public class LorreRelDeviceInfo {
         String type = "Unknown";
         int raw = easyNetworkMod.getNetworkType();
         switch (raw) {
-            case 3    : type = "Cellular 2G"; break;
-            case 4    : type = "Cellular 3G"; break;
-            case 5    : type = "Cellular 4G"; break;
+            case NetworkType.CELLULAR_2G : type = "Cellular 2G"; break;
+            case NetworkType.CELLULAR_3G : type = "Cellular 3G"; break;
+            case NetworkType.CELLULAR_4G : type = "Cellular 4G"; break;
             // Raw value 2 gives "Unknown", while any value outside 1 to 6 gives "Unknown
             // (default)", so the two cases stay distinguishable.
-            case 2    : type = "Unknown"; break;
-            case 1    : type = "WIFI"; break;
-            case 6    : type = "Cellular Unidentified Generation"; break;
+            case NetworkType.CELLULAR_UNKNOWN : type = "Unknown"; break;
+            case NetworkType.WIFI_WIFIMAX : type = "WIFI"; break;
+            case NetworkType.CELLULAR_UNIDENTIFIED_GEN : type = "Cellular Unidentified Generation"; break;
             default   : type = "Unknown (default)"; break;
         }
         return type;
