@@ -3,6 +3,7 @@ package io.lorrerel.common;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.apollographql.apollo.ApolloCall;
 import com.apollographql.apollo.ApolloCallback;
@@ -64,7 +65,7 @@ public class LorreRelGraphQLRequest {
         okClient = new OkHttpClient.Builder()
                 .addInterceptor(new AddHeaderInterceptor())
                 .addInterceptor(new RetryInterceptor())
-                .addInterceptor(new LoggingInterceptor.Builder().loggable(true).setLevel(Level.BASIC).log(4).logger(new Logger() {
+                .addInterceptor(new LoggingInterceptor.Builder().loggable(true).setLevel(Level.BASIC).log(Log.INFO).logger(new Logger() {
                     @Override
                     public void log(int level, String tag, String msg) {
                         // Log lines are dropped until LorreRel reports ready, so requests made

@@ -1,6 +1,7 @@
 package io.lorrerel.common;
 
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.ihsanbal.logging.Level;
 import com.ihsanbal.logging.Logger;
@@ -38,7 +39,7 @@ public abstract class LorreRelRestfulRequest {
                         new LoggingInterceptor.Builder()
                         .loggable(isLoggable)
                         .setLevel(Level.BASIC)
-                        .log(4)
+                        .log(Log.INFO)
                         .logger(new Logger() {
                             @Override
                             public void log(int level, String tag, String msg) {
