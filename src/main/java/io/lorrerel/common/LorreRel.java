@@ -2715,7 +2715,7 @@ public class LorreRel {
         long now = System.currentTimeMillis() / 1000 / 60 / 60 / 24;
 
         //## shared
-        long setDate = LorreRelSharedPref.get(getApplicationContext(), "name_gamepotdevice", "key_intro_check_oneday", Long.valueOf(0L));
+        long setDate = LorreRelSharedPref.get(getApplicationContext(), "name_gamepotdevice", "key_intro_check_oneday", 0L);
         // With the default stored day of 0, any current day passes. If the stored day equals
         // today, the notice is suppressed until the next UTC day. For example, stored 19675 and
         // now 19675 gives 0, so it returns false; now 19676 gives 1, so it returns true.

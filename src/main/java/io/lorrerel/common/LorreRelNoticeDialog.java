@@ -323,7 +323,7 @@ public class LorreRelNoticeDialog extends LorreRelCommonBaseDialog {
 
         // Clicks on the checkbox itself reach the default branch, because the checkbox toggles on
         // its own.
-        int nTag = (Integer)v.getId();
+        int nTag = v.getId();
         switch (nTag) {
 
             case CLOSEBTN_ID:

@@ -314,7 +314,7 @@ public class LorreRelWebViewDialog extends LorreRelCommonBaseDialog {
 	@Override
 	public void onClick(View v) {
 
-		int nTag = Integer.valueOf(v.getId());
+		int nTag = v.getId();
 
 		switch (nTag) {
 		case CLOSEBTN_ID:{
