@@ -17,16 +17,16 @@ public class LorreRelNcpRestfulRequest extends LorreRelRestfulRequest {
     }
 
     @Override
-    protected void appendHeader(Request.Builder request, String serverUrl, String method) {
+    protected void appendHeader(Request.Builder builder, String serverUrl, String method) {
         // Signature headers are added only when ncp is present. Otherwise the request is sent
         // without them.
         if (ncp != null) {
             // The header timestamp and the signed timestamp must be this same value, or the
             // signature won't match.
             long now = System.currentTimeMillis();
-            request.addHeader("x-ncp-iam-access-key", ncp.objectstorage_access_key());
-            request.addHeader("x-ncp-apigw-timestamp", "" + now);
-            request.addHeader("x-ncp-apigw-signature-v2", makeSignature(now, serverUrl, method));
+            builder.addHeader("x-ncp-iam-access-key", ncp.objectstorage_access_key());
+            builder.addHeader("x-ncp-apigw-timestamp", "" + now);
+            builder.addHeader("x-ncp-apigw-signature-v2", makeSignature(now, serverUrl, method));
         }
     }
 
