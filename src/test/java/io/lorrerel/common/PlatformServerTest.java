@@ -16,7 +16,7 @@ import io.lorrerel.unity.plugin.LorreRelUnityPlugin.SDK;
 import io.lorrerel.unity.plugin.SdkTestBase;
 
 /** Jobs 1, 2, 4 (login half), 5, 6, 8, 9 and 24 against the stand-in servers. */
-public class PlatformJobsTest extends SdkTestBase {
+public class PlatformServerTest extends SdkTestBase {
 
     private String pref(String file, String key) {
         return LorreRelSharedPref.get(activity, file, key, "");

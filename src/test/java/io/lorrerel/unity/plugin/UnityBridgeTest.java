@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.List;
 
 /** Jobs 4 (popup half), 12, 18, 20 and 21 of issue 4, driven through the Unity bridge statics. */
-public class BridgeJobsTest extends SdkTestBase {
+public class UnityBridgeTest extends SdkTestBase {
 
     private void idle() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -50,7 +50,7 @@ public class BridgeJobsTest extends SdkTestBase {
 
     @Test
     public void job4_nextOnNonForcedUpdateSendsOnLoginSuccessWithTheUserInfo() throws Exception {
-        // The status as login's onNeedUpdate gives it to Unity (PlatformJobsTest checks that half).
+        // The status as login's onNeedUpdate gives it to Unity (PlatformServerTest checks that half).
         JSONObject status = new JSONObject().put("type", "needupdate").put("message", "u")
                 .put("resultPayload", new JSONObject().put("memberid", "7").put("token", "t7").toString());
         AlertDialog dialog = popup(status.toString());
