@@ -52,7 +52,7 @@ public class NoticeDialogTest extends SdkTestBase {
     }
 
     @Test
-    public void job19NoticePagesSchemeAndDoNotShowToday() {
+    public void noticePagesSchemeAndDoNotShowToday() {
         LorreRelNoticeDialog dialog = openNotice();
         ViewPager pager = dialog.findViewById(PAGER);
         PageIndicatorView dots = dialog.findViewById(DOTS);

@@ -49,7 +49,7 @@ public class PermissionTest extends SdkTestBase {
     }
 
     @Test
-    public void job23GrantedAnswersAtOnceOthersGoToTheSystem() {
+    public void grantedAnswersAtOnceOthersGoToTheSystem() {
         LorreRelPermission permission = new LorreRelPermission(activity);
         Answers answers = new Answers();
         shadowOf(activity.getApplication()).grantPermissions(CAMERA);

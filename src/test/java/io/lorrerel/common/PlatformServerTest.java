@@ -45,7 +45,7 @@ public class PlatformServerTest extends SdkTestBase {
     // ---- one test per job ----
 
     @Test
-    public void job1StartIsReadyCachesTheDomainAndHasTheConfigs() throws Exception {
+    public void startIsReadyCachesTheDomainAndHasTheConfigs() throws Exception {
         assertTrue(LorreRel.getInstance().isReady());
         assertEquals(LorreRelServer.URL, pref("name_gamepotdevice", "key_domain"));
         assertEquals(LorreRelServer.CHAT_URL, pref("name_gamepotdevice", "key_socket"));
@@ -56,7 +56,7 @@ public class PlatformServerTest extends SdkTestBase {
     }
 
     @Test
-    public void job2GuestLoginTwiceKeepsTheMember() throws Exception {
+    public void guestLoginTwiceKeepsTheMember() throws Exception {
         JSONObject first = new JSONObject(guestLogin());
         assertNotEquals("", first.getString("memberid"));
         assertNotEquals("", first.getString("token"));
@@ -65,7 +65,7 @@ public class PlatformServerTest extends SdkTestBase {
     }
 
     @Test
-    public void job4LoginReportsMaintenanceOrUpdateWithTheUser() throws Exception {
+    public void loginReportsMaintenanceOrUpdateWithTheUser() throws Exception {
         LorreRelServer.setSwitch("maintenance", true);
         JSONObject maintenance = new JSONObject(guestLoginAnswer("onMainternance"));
         assertEquals("maintenance", maintenance.getString("type"));
@@ -85,7 +85,7 @@ public class PlatformServerTest extends SdkTestBase {
     }
 
     @Test
-    public void job5LogoutThenLogoutAgainFailsWithCode4() throws Exception {
+    public void logoutThenLogoutAgainFailsWithCode4() throws Exception {
         guestLogin();
         SDK.logout();
         assertEquals("", unity("onLogoutSuccess"));
@@ -95,7 +95,7 @@ public class PlatformServerTest extends SdkTestBase {
     }
 
     @Test
-    public void job6DeleteMemberMakesTheNextGuestANewMember() throws Exception {
+    public void deleteMemberMakesTheNextGuestANewMember() throws Exception {
         String before = new JSONObject(guestLogin()).getString("memberid");
         SDK.deleteMember();
         assertEquals("", unity("onDeleteMemberSuccess"));
@@ -103,7 +103,7 @@ public class PlatformServerTest extends SdkTestBase {
     }
 
     @Test
-    public void job8GetConfigReadsOneKey() {
+    public void getConfigReadsOneKey() {
         assertEquals("42", SDK.getConfig("max_stage"));
         assertEquals("spring", SDK.getConfig("event_banner"));
         assertEquals("", SDK.getConfig("no_such_key"));
@@ -111,7 +111,7 @@ public class PlatformServerTest extends SdkTestBase {
     }
 
     @Test
-    public void job9CouponWorksOnceThenFails() throws Exception {
+    public void couponWorksOnceThenFails() throws Exception {
         guestLogin();
         SDK.coupon("WELCOME2024", "slot-1");
         assertEquals("The coupon has been used.", unity("onCouponSuccess"));
@@ -120,7 +120,7 @@ public class PlatformServerTest extends SdkTestBase {
     }
 
     @Test
-    public void job24CheckAppStatusFollowsTheSwitches() throws Exception {
+    public void checkAppStatusFollowsTheSwitches() throws Exception {
         assertEquals("success", checkAppStatus());
 
         LorreRelServer.setSwitch("maintenance", true);

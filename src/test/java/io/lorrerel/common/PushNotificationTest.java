@@ -54,7 +54,7 @@ public class PushNotificationTest extends SdkTestBase {
     }
 
     @Test
-    public void job14LocalPushSchedulesFiresAndCancels() throws Exception {
+    public void localPushSchedulesFiresAndCancels() throws Exception {
         int id = LorreRelUnityPlugin.SDK.sendLocalPush("2030-01-02 03:04:05", "title", "msg");
         assertNotEquals(-1, id);
         ShadowAlarmManager.ScheduledAlarm alarm = alarms().peekNextScheduledAlarm();
@@ -107,7 +107,7 @@ public class PushNotificationTest extends SdkTestBase {
     }
 
     @Test
-    public void job16DataMessageAndNotificationMessageBecomeNotifications() {
+    public void dataMessageAndNotificationMessageBecomeNotifications() {
         push("title", "Sale", "content", "Half price", "from", "sender");
         Notification n = notifications().getNotification(100);
         assertEquals("Sale", text(n, Notification.EXTRA_TITLE));

@@ -49,7 +49,7 @@ public class UnityBridgeTest extends SdkTestBase {
     // region job 4: showAppStatusPopup
 
     @Test
-    public void job4_nextOnNonForcedUpdateSendsOnLoginSuccessWithTheUserInfo() throws Exception {
+    public void nextOnNonForcedUpdateSendsOnLoginSuccessWithTheUserInfo() throws Exception {
         // The status as login's onNeedUpdate gives it to Unity (PlatformServerTest checks that half).
         JSONObject status = new JSONObject().put("type", "needupdate").put("message", "u")
                 .put("resultPayload", new JSONObject().put("memberid", "7").put("token", "t7").toString());
@@ -62,7 +62,7 @@ public class UnityBridgeTest extends SdkTestBase {
     }
 
     @Test
-    public void job4_unknownTypeOrMalformedStatusShowsNothing() {
+    public void unknownTypeOrMalformedStatusShowsNothing() {
         LorreRelUnityPlugin.SDK.showAppStatusPopup("{\"type\":\"other\",\"message\":\"m\"}");
         LorreRelUnityPlugin.SDK.showAppStatusPopup("{\"message\":\"m\"}");
         LorreRelUnityPlugin.SDK.showAppStatusPopup("not json");
@@ -106,7 +106,7 @@ public class UnityBridgeTest extends SdkTestBase {
     // region job 12: language
 
     @Test
-    public void job12_setLanguageSwitchesGetLanguageAndSdkMessages() throws Exception {
+    public void setLanguageSwitchesGetLanguageAndSdkMessages() throws Exception {
         ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
 
@@ -149,7 +149,7 @@ public class UnityBridgeTest extends SdkTestBase {
 
     // ids from LorreRelAgreeDialog: 3 header title, 4 header line, 64 + row check boxes, 512 footer button
     @Test
-    public void job18_defaultDialogSendsAgreeOnceBothRequiredBoxesAreTicked() throws Exception {
+    public void defaultDialogSendsAgreeOnceBothRequiredBoxesAreTicked() throws Exception {
         Dialog dialog = agree("");
         assertEquals("Terms Agreement", text(dialog, 3));
         assertNull(dialog.findViewById(67));
@@ -169,7 +169,7 @@ public class UnityBridgeTest extends SdkTestBase {
     }
 
     @Test
-    public void job18_themedDialogWithNightPushReportsAgreeNight() throws Exception {
+    public void themedDialogWithNightPushReportsAgreeNight() throws Exception {
         Dialog dialog = agree("{\"headerTitle\":\"Hello\",\"footerTitle\":\"Go\",\"showNightPush\":true,"
                 + "\"headerBottomColor\":\"#FF0000\",\"footerButtonGradient\":[\"#112233\",\"#80445566\"],"
                 + "\"headerIconDrawable\":\"nwebview_exit\"}");
@@ -188,7 +188,7 @@ public class UnityBridgeTest extends SdkTestBase {
 
     // Malformed JSON and a bad colour both make the bridge fall back to the default theme.
     @Test
-    public void job18_badThemeFallsBackToTheDefault() {
+    public void badThemeFallsBackToTheDefault() {
         for (String bad : new String[]{"{headerTitle:", "{\"headerTitle\":\"X\",\"headerBottomColor\":\"red-ish\"}"}) {
             Dialog dialog = agree(bad);
             assertEquals("Terms Agreement", text(dialog, 3));
@@ -202,7 +202,7 @@ public class UnityBridgeTest extends SdkTestBase {
     // region job 20: logger
 
     @Test
-    public void job20_sendLogWritesTheLoggerLineAndIgnoresAWrongType() {
+    public void sendLogWritesTheLoggerLineAndIgnoresAWrongType() {
         LorreRelUnityPlugin.SDK.setLoggerUserid("u1");
         LorreRelUnityPlugin.SDK.sendLog("e", "E100", "msg");
         List<ShadowLog.LogItem> lines = ShadowLog.getLogsForTag("LorreRelLogger");
@@ -220,7 +220,7 @@ public class UnityBridgeTest extends SdkTestBase {
     // region job 21: ad hooks with no ad module
 
     @Test
-    public void job21_adHooksDoNothingWithoutAnAdModule() {
+    public void adHooksDoNothingWithoutAnAdModule() {
         int unityLines = ShadowLog.getLogsForTag("Unity").size();
         LorreRelUnityPlugin.SDK.tracking("purchase", "{}");
         LorreRelUnityPlugin.SDK.addAd("AD_ADJUST");
