@@ -12,7 +12,7 @@ import java.util.Set;
 
 import io.lorrerel.unity.plugin.LorreRelUnityPlugin.SDK;
 
-/** Job 3: login with each channel. */
+/** Login with each channel. */
 public class ChannelLoginTest extends SignInScreens {
     @Test
     public void eachChannelCancelsLogsInAndSignsTheSameAccountBackIntoItsMember() throws Exception {

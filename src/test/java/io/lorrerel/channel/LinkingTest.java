@@ -21,7 +21,7 @@ import io.lorrerel.common.LorreRelNetworkListener;
 import io.lorrerel.server.LorreRelServer;
 import io.lorrerel.unity.plugin.LorreRelUnityPlugin.SDK;
 
-/** Job 7: linking more channels to the signed-in member. */
+/** Linking more channels to the signed-in member. */
 public class LinkingTest extends SignInScreens {
     @Test
     public void linksASecondChannelAndUnlinksIt() throws Exception {

@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import io.lorrerel.unity.plugin.LorreRelUnityPlugin.SDK;
 
-/** Job 13: Google Play Games achievements and leaderboards. */
+/** Google Play Games achievements and leaderboards. */
 public class PlayGamesTest extends SignInScreens {
     private static final String ACHIEVEMENTS = "com.google.android.gms.games.SHOW_ACHIEVEMENTS";
     private static final String LEADERBOARDS = "com.google.android.gms.games.SHOW_LEADERBOARDS";

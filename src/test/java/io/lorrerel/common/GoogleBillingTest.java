@@ -28,7 +28,7 @@ import io.lorrerel.server.LorreRelServer;
 import io.lorrerel.unity.plugin.LorreRelUnityPlugin.SDK;
 import io.lorrerel.unity.plugin.SdkTestBase;
 
-/** Job 10 with store google: purchase and getPurchaseItems over the Play Billing stand-in. */
+/** With store google: purchase and getPurchaseItems over the Play Billing stand-in. */
 public class GoogleBillingTest extends SdkTestBase {
     /** PKCS#8 private key of the pair whose public half is public_key google/one in the stand-in's data.json. */
     static final String PRIVATE_KEY =

@@ -22,7 +22,7 @@ import io.lorrerel.server.LorreRelServer;
 import io.lorrerel.unity.plugin.LorreRelUnityPlugin;
 import io.lorrerel.unity.plugin.SdkTestBase;
 
-/** Job 19: the image notice from the stand-in server's two notices (the second has a scheme). */
+/** The image notice from the stand-in server's two notices (the second has a scheme). */
 public class NoticeDialogTest extends SdkTestBase {
     // The dialog's view ids (LorreRelNoticeDialog's constants).
     private static final int PAGER = 101, DOTS = 102, CHECK = 103, CLOSE = 104, CHECK_TEXT = 105;

@@ -26,7 +26,7 @@ import io.lorrerel.server.LorreRelServer;
 import io.lorrerel.unity.plugin.LorreRelUnityPlugin.SDK;
 import io.lorrerel.unity.plugin.SdkTestBase;
 
-/** Job 10 with store one: purchase and getPurchaseItems over the ONE store stand-in. */
+/** With store one: purchase and getPurchaseItems over the ONE store stand-in. */
 @Config(application = OneStoreBillingTest.OneStoreApp.class)
 public class OneStoreBillingTest extends SdkTestBase {
 

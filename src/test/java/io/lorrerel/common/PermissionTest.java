@@ -21,7 +21,7 @@ import java.util.List;
 import io.lorrerel.unity.plugin.SdkTestBase;
 
 /**
- * Job 23. LorreRelSDKActivity does not forward onRequestPermissionsResult (nor does anything else in
+ * LorreRelSDKActivity does not forward onRequestPermissionsResult (nor does anything else in
  * the project), so, as LorreRelPermission's javadoc asks of a host, the test forwards the system's answer.
  */
 public class PermissionTest extends SdkTestBase {

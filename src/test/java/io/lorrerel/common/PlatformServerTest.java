@@ -15,7 +15,7 @@ import io.lorrerel.server.LorreRelServer;
 import io.lorrerel.unity.plugin.LorreRelUnityPlugin.SDK;
 import io.lorrerel.unity.plugin.SdkTestBase;
 
-/** Jobs 1, 2, 4 (login half), 5, 6, 8, 9 and 24 against the stand-in servers. */
+/** Start, guest login, logout, member deletion, configs, coupon and app status against the stand-in servers. */
 public class PlatformServerTest extends SdkTestBase {
 
     private String pref(String file, String key) {
@@ -42,7 +42,7 @@ public class PlatformServerTest extends SdkTestBase {
         return got[0];
     }
 
-    // ---- one test per job ----
+    // ---- one test per feature ----
 
     @Test
     public void startIsReadyCachesTheDomainAndHasTheConfigs() throws Exception {

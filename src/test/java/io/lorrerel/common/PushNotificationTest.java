@@ -24,7 +24,7 @@ import io.lorrerel.unity.plugin.LorreRelSDKActivity;
 import io.lorrerel.unity.plugin.LorreRelUnityPlugin;
 import io.lorrerel.unity.plugin.SdkTestBase;
 
-/** Jobs 14 (local push) and 16 (push message becomes a notification). */
+/** Local push, and a push message that becomes a notification. */
 public class PushNotificationTest extends SdkTestBase {
 
     private ShadowAlarmManager alarms() {

@@ -33,7 +33,7 @@ import io.lorrerel.server.LorreRelServer;
 import io.lorrerel.unity.plugin.LorreRelUnityPlugin.SDK;
 import io.lorrerel.unity.plugin.SdkTestBase;
 
-/** Jobs 15 (push settings), 17 (web views) and 22 (chat), and the rules they rest on. */
+/** Push settings, web views and chat, and the rules they rest on. */
 public class PushWebViewChatTest extends SdkTestBase {
     private static final String DASH = LorreRelServer.URL + "/dash/ncp-sample-0001";
     private final LorreRelChat chat = LorreRelChat.getInstance();
@@ -57,7 +57,7 @@ public class PushWebViewChatTest extends SdkTestBase {
                 status.getBoolean("enable") + "," + status.getBoolean("night") + "," + status.getBoolean("ad"));
     }
 
-    // ---- job 15: push settings ----
+    // ---- push settings ----
 
     @Test
     public void pushSettingsAreStoredOnTheServer() throws Exception {
@@ -101,7 +101,7 @@ public class PushWebViewChatTest extends SdkTestBase {
         assertPush(true, true, true);
     }
 
-    // ---- job 17: web views ----
+    // ---- web views ----
 
     private WebView shownWebView() {
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -186,7 +186,7 @@ public class PushWebViewChatTest extends SdkTestBase {
         assertSame(faq, ShadowDialog.getLatestDialog());
     }
 
-    // ---- job 22: chat (native caller) ----
+    // ---- chat (native caller) ----
 
     private void listen() {
         // The listener is called on socket.io's event thread, not the main looper.

@@ -24,7 +24,7 @@ import java.util.Arrays;
 import io.lorrerel.unity.plugin.LorreRelUnityPlugin.SDK;
 import io.lorrerel.unity.plugin.SdkTestBase;
 
-/** Job 11: purchaseThirdPayments through LorreRelThirdPayActivity, and getPurchaseThirdPaymentsItems. */
+/** purchaseThirdPayments through LorreRelThirdPayActivity, and getPurchaseThirdPaymentsItems. */
 public class ThirdPayTest extends SdkTestBase {
     private ShadowActivity.IntentForResult screen;
     private LorreRelThirdPayActivity pay;

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 
-/** Jobs 4 (popup half), 12, 18, 20 and 21 of issue 4, driven through the Unity bridge statics. */
+/** The app status popup, language, agree dialog, logger and ad hooks, driven through the Unity bridge statics. */
 public class UnityBridgeTest extends SdkTestBase {
 
     private void idle() {
@@ -46,7 +46,7 @@ public class UnityBridgeTest extends SdkTestBase {
         idle();
     }
 
-    // region job 4: showAppStatusPopup
+    // region showAppStatusPopup
 
     @Test
     public void nextOnNonForcedUpdateSendsOnLoginSuccessWithTheUserInfo() throws Exception {
@@ -103,7 +103,7 @@ public class UnityBridgeTest extends SdkTestBase {
 
     // endregion
 
-    // region job 12: language
+    // region language
 
     @Test
     public void setLanguageSwitchesGetLanguageAndSdkMessages() throws Exception {
@@ -129,7 +129,7 @@ public class UnityBridgeTest extends SdkTestBase {
 
     // endregion
 
-    // region job 18: agree dialog
+    // region agree dialog
 
     private Dialog agree(String info) {
         LorreRelUnityPlugin.SDK.showAgreeDialog(info);
@@ -199,7 +199,7 @@ public class UnityBridgeTest extends SdkTestBase {
 
     // endregion
 
-    // region job 20: logger
+    // region logger
 
     @Test
     public void sendLogWritesTheLoggerLineAndIgnoresAWrongType() {
@@ -217,7 +217,7 @@ public class UnityBridgeTest extends SdkTestBase {
 
     // endregion
 
-    // region job 21: ad hooks with no ad module
+    // region ad hooks with no ad module
 
     @Test
     public void adHooksDoNothingWithoutAnAdModule() {

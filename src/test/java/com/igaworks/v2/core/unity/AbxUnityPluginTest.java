@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 25-27: AbxUnityPlugin as Unity calls it; the Adbrix stand-in logs under AdBrixRm, Unity under Unity. */
+/** AbxUnityPlugin as Unity calls it; the Adbrix stand-in logs under AdBrixRm, Unity under Unity. */
 @RunWith(RobolectricTestRunner.class)
 public class AbxUnityPluginTest {
     private static final String P1 = "{\"productId\":\"p1\",\"productName\":\"Sword\",\"price\":1200,\"discount\":\"0.1\","
@@ -64,7 +64,6 @@ public class AbxUnityPluginTest {
         return logged("AdBrixRm", unityCall);
     }
 
-    // Job 25
     @Test
     public void startInitialisesWithManifestKeysAndAnswersUnityAndDeepLinks() {
         final ActivityController<AbxUnityPlugin> c = start(new Intent(Intent.ACTION_MAIN));
@@ -95,7 +94,6 @@ public class AbxUnityPluginTest {
         }));
     }
 
-    // Job 26
     @Test
     public void eventsReachTheSdkWithParsedValues() {
         start(new Intent(Intent.ACTION_MAIN));
@@ -159,7 +157,6 @@ public class AbxUnityPluginTest {
                 sdk(() -> AbxUnityPlugin.commonAppUpdate("1.0", "2.0", "")));
     }
 
-    // Job 27
     @Test
     public void settingsReachTheSdkAndPushAndTokenAnswerUnity() {
         start(new Intent(Intent.ACTION_MAIN));
