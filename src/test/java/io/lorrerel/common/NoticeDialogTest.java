@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.text.format.DateUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -73,7 +74,7 @@ public class NoticeDialogTest extends SdkTestBase {
         dialog.findViewById(CLOSE).performClick();
         assertFalse(dialog.isShowing());
         // The code keeps the day (whole UTC days since the epoch) in a pref and reads the real clock.
-        long today = System.currentTimeMillis() / 86400000L;
+        long today = System.currentTimeMillis() / DateUtils.DAY_IN_MILLIS;
         assertEquals(today, storedDay());
 
         int shown = ShadowDialog.getShownDialogs().size();
