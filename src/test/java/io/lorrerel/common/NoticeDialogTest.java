@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.text.format.DateUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -22,7 +23,7 @@ import io.lorrerel.server.LorreRelServer;
 import io.lorrerel.unity.plugin.LorreRelUnityPlugin;
 import io.lorrerel.unity.plugin.SdkTestBase;
 
-/** Job 19: the image notice from the stand-in server's two notices (the second has a scheme). */
+/** The image notice from the stand-in server's two notices (the second has a scheme). */
 public class NoticeDialogTest extends SdkTestBase {
     // The dialog's view ids (LorreRelNoticeDialog's constants).
     private static final int PAGER = 101, DOTS = 102, CHECK = 103, CLOSE = 104, CHECK_TEXT = 105;
@@ -52,7 +53,7 @@ public class NoticeDialogTest extends SdkTestBase {
     }
 
     @Test
-    public void job19NoticePagesSchemeAndDoNotShowToday() {
+    public void noticePagesSchemeAndDoNotShowToday() {
         LorreRelNoticeDialog dialog = openNotice();
         ViewPager pager = dialog.findViewById(PAGER);
         PageIndicatorView dots = dialog.findViewById(DOTS);
@@ -73,7 +74,7 @@ public class NoticeDialogTest extends SdkTestBase {
         dialog.findViewById(CLOSE).performClick();
         assertFalse(dialog.isShowing());
         // The code keeps the day (whole UTC days since the epoch) in a pref and reads the real clock.
-        long today = System.currentTimeMillis() / 86400000L;
+        long today = System.currentTimeMillis() / DateUtils.DAY_IN_MILLIS;
         assertEquals(today, storedDay());
 
         int shown = ShadowDialog.getShownDialogs().size();

@@ -15,8 +15,8 @@ import io.lorrerel.server.LorreRelServer;
 import io.lorrerel.unity.plugin.LorreRelUnityPlugin.SDK;
 import io.lorrerel.unity.plugin.SdkTestBase;
 
-/** Jobs 1, 2, 4 (login half), 5, 6, 8, 9 and 24 against the stand-in servers. */
-public class PlatformJobsTest extends SdkTestBase {
+/** Start, guest login, logout, member deletion, configs, coupon and app status against the stand-in servers. */
+public class PlatformServerTest extends SdkTestBase {
 
     private String pref(String file, String key) {
         return LorreRelSharedPref.get(activity, file, key, "");
@@ -42,10 +42,10 @@ public class PlatformJobsTest extends SdkTestBase {
         return got[0];
     }
 
-    // ---- one test per job ----
+    // ---- one test per feature ----
 
     @Test
-    public void job1StartIsReadyCachesTheDomainAndHasTheConfigs() throws Exception {
+    public void startIsReadyCachesTheDomainAndHasTheConfigs() throws Exception {
         assertTrue(LorreRel.getInstance().isReady());
         assertEquals(LorreRelServer.URL, pref("name_gamepotdevice", "key_domain"));
         assertEquals(LorreRelServer.CHAT_URL, pref("name_gamepotdevice", "key_socket"));
@@ -56,7 +56,7 @@ public class PlatformJobsTest extends SdkTestBase {
     }
 
     @Test
-    public void job2GuestLoginTwiceKeepsTheMember() throws Exception {
+    public void guestLoginTwiceKeepsTheMember() throws Exception {
         JSONObject first = new JSONObject(guestLogin());
         assertNotEquals("", first.getString("memberid"));
         assertNotEquals("", first.getString("token"));
@@ -65,7 +65,7 @@ public class PlatformJobsTest extends SdkTestBase {
     }
 
     @Test
-    public void job4LoginReportsMaintenanceOrUpdateWithTheUser() throws Exception {
+    public void loginReportsMaintenanceOrUpdateWithTheUser() throws Exception {
         LorreRelServer.setSwitch("maintenance", true);
         JSONObject maintenance = new JSONObject(guestLoginAnswer("onMainternance"));
         assertEquals("maintenance", maintenance.getString("type"));
@@ -85,7 +85,7 @@ public class PlatformJobsTest extends SdkTestBase {
     }
 
     @Test
-    public void job5LogoutThenLogoutAgainFailsWithCode4() throws Exception {
+    public void logoutThenLogoutAgainFailsWithCode4() throws Exception {
         guestLogin();
         SDK.logout();
         assertEquals("", unity("onLogoutSuccess"));
@@ -95,7 +95,7 @@ public class PlatformJobsTest extends SdkTestBase {
     }
 
     @Test
-    public void job6DeleteMemberMakesTheNextGuestANewMember() throws Exception {
+    public void deleteMemberMakesTheNextGuestANewMember() throws Exception {
         String before = new JSONObject(guestLogin()).getString("memberid");
         SDK.deleteMember();
         assertEquals("", unity("onDeleteMemberSuccess"));
@@ -103,7 +103,7 @@ public class PlatformJobsTest extends SdkTestBase {
     }
 
     @Test
-    public void job8GetConfigReadsOneKey() {
+    public void getConfigReadsOneKey() {
         assertEquals("42", SDK.getConfig("max_stage"));
         assertEquals("spring", SDK.getConfig("event_banner"));
         assertEquals("", SDK.getConfig("no_such_key"));
@@ -111,7 +111,7 @@ public class PlatformJobsTest extends SdkTestBase {
     }
 
     @Test
-    public void job9CouponWorksOnceThenFails() throws Exception {
+    public void couponWorksOnceThenFails() throws Exception {
         guestLogin();
         SDK.coupon("WELCOME2024", "slot-1");
         assertEquals("The coupon has been used.", unity("onCouponSuccess"));
@@ -120,7 +120,7 @@ public class PlatformJobsTest extends SdkTestBase {
     }
 
     @Test
-    public void job24CheckAppStatusFollowsTheSwitches() throws Exception {
+    public void checkAppStatusFollowsTheSwitches() throws Exception {
         assertEquals("success", checkAppStatus());
 
         LorreRelServer.setSwitch("maintenance", true);
