@@ -17,6 +17,7 @@ import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.Task;
 
+import io.lorrerel.channel.LorreRelChannel;
 import io.lorrerel.channel.LorreRelChannelInterface;
 import io.lorrerel.channel.LorreRelChannelListener;
 import io.lorrerel.channel.LorreRelChannelType;
@@ -190,7 +191,7 @@ public class LorreRelGoogleSignin implements LorreRelChannelInterface {
         {
             // 오류 다이얼로그의 결과는 별도로 처리하지 않음.
         }
-        else if(requestCode == (39720 + LorreRelChannelType.GOOGLE.ordinal())) {
+        else if(requestCode == (LorreRelChannel.REQUESTCODE_BASE + LorreRelChannelType.GOOGLE.ordinal())) {
             // Returns true even without a client, so the result still counts as consumed. isInit
             // has already shown its toast.
             if (!isInit()) return bRet; //어차피 isInit()은 에러 메시지 처리 있으니 생략.
