@@ -114,7 +114,7 @@ public abstract class LorreRelChannelBaseDialog extends Dialog implements View.O
     @SuppressLint("NewApi")
     protected void setCustomBackground(View _view, Drawable _drawable) {
         // View.setBackground exists only from API 16.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             _view.setBackgroundDrawable(_drawable);
         } else {
             _view.setBackground(_drawable);
@@ -132,7 +132,7 @@ public abstract class LorreRelChannelBaseDialog extends Dialog implements View.O
     public Point getScreenRealSize(Activity activity) throws Exception {
         Display display = activity.getWindowManager().getDefaultDisplay();
         Point size = new Point();
-        if(Build.VERSION.SDK_INT < 13) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR2) {
             size.x = display.getWidth();  // Deprecated
             size.y = display.getHeight();  // Deprecated
         } else {
