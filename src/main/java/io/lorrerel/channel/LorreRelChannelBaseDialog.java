@@ -44,17 +44,17 @@ public abstract class LorreRelChannelBaseDialog extends Dialog implements View.O
     private Button mBtnExit = null;
     private boolean mIsVisibleExitBtn = false;
 
-    public LorreRelChannelBaseDialog(Activity _activity) {
-        super(_activity);
+    public LorreRelChannelBaseDialog(Activity activity) {
+        super(activity);
 
-        m_activity = _activity;
+        m_activity = activity;
 
         // Must come before setContentView in makeView, because Android rejects window feature
         // requests once content is set.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        mMainLayout = makeView(_activity);
-        View view = customView(_activity);
+        mMainLayout = makeView(activity);
+        View view = customView(activity);
         if (view != null) {
             mMainLayout.addView(view);
             // The custom view is added after the exit button, so the button is raised again to
@@ -112,12 +112,12 @@ public abstract class LorreRelChannelBaseDialog extends Dialog implements View.O
     }
 
     @SuppressLint("NewApi")
-    protected void setCustomBackground(View _view, Drawable _drawable) {
+    protected void setCustomBackground(View view, Drawable drawable) {
         // View.setBackground exists only from API 16.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
-            _view.setBackgroundDrawable(_drawable);
+            view.setBackgroundDrawable(drawable);
         } else {
-            _view.setBackground(_drawable);
+            view.setBackground(drawable);
         }
     }
 

@@ -32,8 +32,8 @@ public class LorreRelChannelLoginDialog extends LorreRelChannelBaseDialog {
      */
     private RelativeLayout[] rightAgreeListLayout;
 
-    public LorreRelChannelLoginDialog(Activity _activity) {
-        super(_activity);
+    public LorreRelChannelLoginDialog(Activity activity) {
+        super(activity);
 
         getWindow().setDimAmount(0.3f);
         // The back key and outside taps do not dismiss this dialog.
