@@ -97,8 +97,7 @@ public class LorreRelNaver implements LorreRelChannelInterface {
             return;
         }
 
-        RequestApiTask task = new RequestApiTask(activity, listener);
-        task.execute();
+        new RequestApiTask(activity, listener).execute();
     }
 
     @Override
@@ -160,8 +159,7 @@ public class LorreRelNaver implements LorreRelChannelInterface {
             // The access token comes from OAuthLogin's stored login state, so a prior successful
             // login is needed.
             String at = mOAuthLoginInstance.getAccessToken(activity);
-            String content = mOAuthLoginInstance.requestApi(activity, at, url);
-            return content;
+            return mOAuthLoginInstance.requestApi(activity, at, url);
         }
 
         @Override
