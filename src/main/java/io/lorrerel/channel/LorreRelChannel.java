@@ -322,10 +322,10 @@ public class LorreRelChannel {
                 // Connectivity is checked before readiness, so an offline device reports 3001 even
                 // if setup is also incomplete.
                 if(!LorreRelUtils.isConnectivity(LorreRel.getInstance().getApplicationContext())) {
-                    listener.onFailure(new LorreRelError(3001, LorreRelUtils.getStringByRes(LorreRel.getInstance().getApplicationContext(), R.string.common_check_network)));
+                    listener.onFailure(new LorreRelError(LorreRelError.CODE_NETWORK_ERROR, LorreRelUtils.getStringByRes(LorreRel.getInstance().getApplicationContext(), R.string.common_check_network)));
                     return;
                 } else if (!LorreRel.getInstance().isReady()) {
-                    listener.onFailure(new LorreRelError(1, LorreRelUtils.getStringByRes(LorreRel.getInstance().getApplicationContext(), R.string.common_fail_setup)));
+                    listener.onFailure(new LorreRelError(LorreRelError.CODE_NOT_INITALIZE, LorreRelUtils.getStringByRes(LorreRel.getInstance().getApplicationContext(), R.string.common_fail_setup)));
                     return;
                 }
 
@@ -381,10 +381,10 @@ public class LorreRelChannel {
                 LorreRelLog.v("logout");
 
                 if(!LorreRelUtils.isConnectivity(LorreRel.getInstance().getApplicationContext())) {
-                    listener.onFailure(new LorreRelError(3001, LorreRelUtils.getStringByRes(LorreRel.getInstance().getApplicationContext(), R.string.common_check_network)));
+                    listener.onFailure(new LorreRelError(LorreRelError.CODE_NETWORK_ERROR, LorreRelUtils.getStringByRes(LorreRel.getInstance().getApplicationContext(), R.string.common_check_network)));
                     return;
                 } else if (!LorreRel.getInstance().isReady()) {
-                    listener.onFailure(new LorreRelError(1, LorreRelUtils.getStringByRes(LorreRel.getInstance().getApplicationContext(), R.string.common_fail_setup)));
+                    listener.onFailure(new LorreRelError(LorreRelError.CODE_NOT_INITALIZE, LorreRelUtils.getStringByRes(LorreRel.getInstance().getApplicationContext(), R.string.common_fail_setup)));
                     return;
                 }
 
@@ -433,10 +433,10 @@ public class LorreRelChannel {
                 LorreRelLog.v("deletemember");
 
                 if(!LorreRelUtils.isConnectivity(LorreRel.getInstance().getApplicationContext())) {
-                    listener.onFailure(new LorreRelError(3001, LorreRelUtils.getStringByRes(LorreRel.getInstance().getApplicationContext(), R.string.common_check_network)));
+                    listener.onFailure(new LorreRelError(LorreRelError.CODE_NETWORK_ERROR, LorreRelUtils.getStringByRes(LorreRel.getInstance().getApplicationContext(), R.string.common_check_network)));
                     return;
                 } else if (!LorreRel.getInstance().isReady()) {
-                    listener.onFailure(new LorreRelError(1, LorreRelUtils.getStringByRes(LorreRel.getInstance().getApplicationContext(), R.string.common_fail_setup)));
+                    listener.onFailure(new LorreRelError(LorreRelError.CODE_NOT_INITALIZE, LorreRelUtils.getStringByRes(LorreRel.getInstance().getApplicationContext(), R.string.common_fail_setup)));
                     return;
                 }
 
@@ -484,7 +484,7 @@ public class LorreRelChannel {
                 // Unlike login, logout and deleteMember, no connectivity check runs here. Only
                 // readiness is checked.
                 if (!LorreRel.getInstance().isReady()) {
-                    listener.onFailure(new LorreRelError(1, LorreRelUtils.getStringByRes(LorreRel.getInstance().getApplicationContext(), R.string.common_fail_setup)));
+                    listener.onFailure(new LorreRelError(LorreRelError.CODE_NOT_INITALIZE, LorreRelUtils.getStringByRes(LorreRel.getInstance().getApplicationContext(), R.string.common_fail_setup)));
                     return;
                 }
 
@@ -554,7 +554,7 @@ public class LorreRelChannel {
                 LorreRelUtils.checkNotNull(listener);
 
                 if (!LorreRel.getInstance().isReady()) {
-                    listener.onFailure(new LorreRelError(1, LorreRelUtils.getStringByRes(LorreRel.getInstance().getApplicationContext(), R.string.common_fail_setup)));
+                    listener.onFailure(new LorreRelError(LorreRelError.CODE_NOT_INITALIZE, LorreRelUtils.getStringByRes(LorreRel.getInstance().getApplicationContext(), R.string.common_fail_setup)));
                     return;
                 }
 
