@@ -105,8 +105,7 @@ public class LorreRelUnityPlugin implements Const {
             // valueOf needs the exact enum constant name and is case-sensitive. An unknown name
             // throws IllegalArgumentException and null throws NullPointerException. Either one
             // reaches the Unity caller, and login never starts.
-            LorreRelChannelType eLoginType = LorreRelChannelType.valueOf(loginType);
-            login(eLoginType, listener);
+            login(LorreRelChannelType.valueOf(loginType), listener);
         }
 
         public static void deleteMember() {
@@ -280,8 +279,7 @@ public class LorreRelUnityPlugin implements Const {
         }
 
         public static String getLinkedList() {
-            JSONArray result = LorreRelChannel.getInstance().getLinkedList();
-            return result.toString();
+            return LorreRelChannel.getInstance().getLinkedList().toString();
         }
 
         public static void createLinking(String linkType) {
@@ -418,8 +416,7 @@ public class LorreRelUnityPlugin implements Const {
         }
 
         public static String getPushStatus() {
-            JSONObject result = LorreRel.getInstance().getPushStatus();
-            return result.toString();
+            return LorreRel.getInstance().getPushStatus().toString();
         }
         
         // endregion
