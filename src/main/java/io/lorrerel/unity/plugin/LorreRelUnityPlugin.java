@@ -256,8 +256,8 @@ public class LorreRelUnityPlugin implements Const {
                 }
 
                 @Override
-                public void onSuccess(LorreRelAchievementInfo o) {
-                    UnityPlayer.UnitySendMessage(ListenerNameForUnity, "onLoadAchievementSuccess", o.toJSONString());
+                public void onSuccess(LorreRelAchievementInfo achievementInfo) {
+                    UnityPlayer.UnitySendMessage(ListenerNameForUnity, "onLoadAchievementSuccess", achievementInfo.toJSONString());
                 }
 
                 @Override
@@ -481,18 +481,18 @@ public class LorreRelUnityPlugin implements Const {
                                 // login's onNeedUpdate. If it is missing or malformed, this throws
                                 // and is caught. The popup is still shown, but without user info,
                                 // so onNext later sends an empty payload.
-                                JSONObject strUserInfo = new JSONObject(statusObj.optString("resultPayload"));
+                                JSONObject userInfoJson = new JSONObject(statusObj.optString("resultPayload"));
 
 
                                 LorreRelUserInfo userInfo = new LorreRelUserInfo(
-                                        strUserInfo.optString("userid"),
-                                        strUserInfo.optString("name"),
-                                        strUserInfo.optString("profileUrl"),
-                                        strUserInfo.optString("email"),
-                                        strUserInfo.optString("token")
+                                        userInfoJson.optString("userid"),
+                                        userInfoJson.optString("name"),
+                                        userInfoJson.optString("profileUrl"),
+                                        userInfoJson.optString("email"),
+                                        userInfoJson.optString("token")
                                 );
 
-                                userInfo.setMemberid(strUserInfo.optString("memberid"));
+                                userInfo.setMemberid(userInfoJson.optString("memberid"));
 
                                 appStatus.setResultPayload(userInfo);
                             } catch(Exception e) {
