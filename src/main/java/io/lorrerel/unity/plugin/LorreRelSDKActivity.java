@@ -74,22 +74,22 @@ public class LorreRelSDKActivity extends UnityPlayerActivity implements Const {
             }
 
             @Override
-            public void onSuccess(LorreRelPurchaseInfo nPurchaseInfo) {
+            public void onSuccess(LorreRelPurchaseInfo purchaseInfo) {
                 // The Adjust key is attached only when both of these ad classes load and
                 // adjustDatas holds entries.
                 if(Common.getInstance().isUseLibrary("io.lorrerel.ad.LorreRelAd") && Common.getInstance().isUseLibrary("io.lorrerel.ad.igaworks.LorreRelAdIgaworks")){
                     if(LorreRelSDK.SDK.adjustDatas != null && LorreRelSDK.SDK.adjustDatas.size()>0){
                         for(String key : LorreRelSDK.SDK.adjustDatas.keySet()) {
-                            if(nPurchaseInfo.getProductId().equals(key)){
+                            if(purchaseInfo.getProductId().equals(key)){
                                 // The value goes through toString, so a numeric 1 in the source
                                 // JSON arrives as "1.0". A product with no matching key is sent
                                 // unchanged.
-                                nPurchaseInfo.setAdjustKey(LorreRelSDK.SDK.adjustDatas.get(key).toString());
+                                purchaseInfo.setAdjustKey(LorreRelSDK.SDK.adjustDatas.get(key).toString());
                             }
                         }
                     }
                 }
-                UnityPlayer.UnitySendMessage("LorreRelAndroidManager", "onPurchaseSuccess", nPurchaseInfo.toJSONString());
+                UnityPlayer.UnitySendMessage("LorreRelAndroidManager", "onPurchaseSuccess", purchaseInfo.toJSONString());
             }
 
             @Override
