@@ -2695,14 +2695,14 @@ public class AbxUnityPlugin extends UnityPlayerActivity {
                         if(!item.has("category")) throw new Exception("No category attribute.");
                         // The split is on a literal dot. String.split drops trailing empty parts,
                         // so "a.b." gives two parts, while "a..b" keeps an empty middle part.
-                        String[] temp = (item.getString("category") != null) ? (item.getString("category").split("\\.")) : new String[0];
+                        String[] parts = (item.getString("category") != null) ? (item.getString("category").split("\\.")) : new String[0];
                         // categories has one slot a part, at most five, so "fashion.shoes" reaches
                         // the model as "fashion", "shoes". A category with six or more parts
                         // overruns the array. The catch below then drops the whole element and
                         // moves on to the next one.
-                        String[] categories = new String[Math.min(temp.length, 5)];
-                        for (int idx = 0; idx < temp.length; idx++) {
-                            categories[idx] = temp[idx];
+                        String[] categories = new String[Math.min(parts.length, 5)];
+                        for (int idx = 0; idx < parts.length; idx++) {
+                            categories[idx] = parts[idx];
                         }
 
                         AdBrixRm.CommerceCategoriesModel categoriesModel = new AdBrixRm.CommerceCategoriesModel();
@@ -2812,13 +2812,13 @@ public class AbxUnityPlugin extends UnityPlayerActivity {
 
                         if(!item.has("category")) throw new Exception("No category attribute.");
                         // Trailing dots are dropped by split, so "a.b." counts as two parts.
-                        String[] temp = (item.getString("category") != null) ? (item.getString("category").split("\\.")) : new String[0];
+                        String[] parts = (item.getString("category") != null) ? (item.getString("category").split("\\.")) : new String[0];
                         // categories has one slot a part, so "a.b.c" gives "a", "b", "c". A string
                         // with more than five parts throws when filling categories, and the
                         // element is skipped by the catch below.
-                        String[] categories = new String[Math.min(temp.length, 5)];
-                        for (int idx = 0; idx < temp.length; idx++) {
-                            categories[idx] = temp[idx];
+                        String[] categories = new String[Math.min(parts.length, 5)];
+                        for (int idx = 0; idx < parts.length; idx++) {
+                            categories[idx] = parts[idx];
                         }
 
                         AdBrixRm.CommerceCategoriesModel categoriesModel = new AdBrixRm.CommerceCategoriesModel();
@@ -2883,32 +2883,32 @@ public class AbxUnityPlugin extends UnityPlayerActivity {
     public static AdBrixRm.CommerceCategoriesModel makeCategoryFromStringForCommerce(String categoryString) {
         try {
             // Trailing empty parts are dropped by split, so "a.b." is treated as "a.b".
-            String[] temp = (categoryString != null) ? (categoryString.split("\\.")) : new String[0];
+            String[] parts = (categoryString != null) ? (categoryString.split("\\.")) : new String[0];
 
             AdBrixRm.CommerceCategoriesModel categories = new AdBrixRm.CommerceCategoriesModel();
 
             // As in the product parsers, the level count is the real number of parts, so exactly
             // one branch matches for one to five parts.
-            if (temp.length == 1) {
-                return categories.setCategory(temp[0]);
-            } else if (temp.length == 2) {
-                return categories.setCategory(temp[0])
-                                 .setCategory(temp[1]);
-            } else if (temp.length == 3) {
-                return categories.setCategory(temp[0])
-                                 .setCategory(temp[1])
-                                 .setCategory(temp[2]);
-            } else if (temp.length == 4) {
-                return categories.setCategory(temp[0])
-                                 .setCategory(temp[1])
-                                 .setCategory(temp[2])
-                                 .setCategory(temp[3]);
-            } else if (temp.length == 5) {
-                return categories.setCategory(temp[0])
-                                 .setCategory(temp[1])
-                                 .setCategory(temp[2])
-                                 .setCategory(temp[3])
-                                 .setCategory(temp[4]);
+            if (parts.length == 1) {
+                return categories.setCategory(parts[0]);
+            } else if (parts.length == 2) {
+                return categories.setCategory(parts[0])
+                                 .setCategory(parts[1]);
+            } else if (parts.length == 3) {
+                return categories.setCategory(parts[0])
+                                 .setCategory(parts[1])
+                                 .setCategory(parts[2]);
+            } else if (parts.length == 4) {
+                return categories.setCategory(parts[0])
+                                 .setCategory(parts[1])
+                                 .setCategory(parts[2])
+                                 .setCategory(parts[3]);
+            } else if (parts.length == 5) {
+                return categories.setCategory(parts[0])
+                                 .setCategory(parts[1])
+                                 .setCategory(parts[2])
+                                 .setCategory(parts[3])
+                                 .setCategory(parts[4]);
             }
         } catch (Exception e) {
             e.printStackTrace();
