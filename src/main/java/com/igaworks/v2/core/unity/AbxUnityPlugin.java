@@ -2750,7 +2750,7 @@ public class AbxUnityPlugin extends UnityPlayerActivity {
                     } catch (Exception e) {
                         // The whole input string is logged, not the index of the failing element,
                         // so the log does not say which element was rejected.
-                        Log.e("Adbrix_QA", new StringBuilder().append("purchase error : invalid item = ").append(dataJsonString).toString());
+                        Log.e("Adbrix_QA", "purchase error : invalid item = " + dataJsonString);
                     }
                     i++;
                 }
@@ -2864,7 +2864,7 @@ public class AbxUnityPlugin extends UnityPlayerActivity {
                     } catch (Exception e) {
                         // Logs the full input, not the failing element, so a rejected element is
                         // not identified.
-                        Log.e("Adbrix_QA", new StringBuilder().append("purchase error : invalid item = ").append(dataJsonString).toString());
+                        Log.e("Adbrix_QA", "purchase error : invalid item = " + dataJsonString);
                     }
                 }
             }
