@@ -105,8 +105,7 @@ public class LorreRelUnityPlugin implements Const {
             // valueOf needs the exact enum constant name and is case-sensitive. An unknown name
             // throws IllegalArgumentException and null throws NullPointerException. Either one
             // reaches the Unity caller, and login never starts.
-            LorreRelChannelType eLoginType = LorreRelChannelType.valueOf(loginType);
-            login(eLoginType, listener);
+            login(LorreRelChannelType.valueOf(loginType), listener);
         }
 
         public static void deleteMember() {
@@ -257,8 +256,8 @@ public class LorreRelUnityPlugin implements Const {
                 }
 
                 @Override
-                public void onSuccess(LorreRelAchievementInfo o) {
-                    UnityPlayer.UnitySendMessage(ListenerNameForUnity, "onLoadAchievementSuccess", o.toJSONString());
+                public void onSuccess(LorreRelAchievementInfo achievementInfo) {
+                    UnityPlayer.UnitySendMessage(ListenerNameForUnity, "onLoadAchievementSuccess", achievementInfo.toJSONString());
                 }
 
                 @Override
@@ -280,8 +279,7 @@ public class LorreRelUnityPlugin implements Const {
         }
 
         public static String getLinkedList() {
-            JSONArray result = LorreRelChannel.getInstance().getLinkedList();
-            return result.toString();
+            return LorreRelChannel.getInstance().getLinkedList().toString();
         }
 
         public static void createLinking(String linkType) {
@@ -418,8 +416,7 @@ public class LorreRelUnityPlugin implements Const {
         }
 
         public static String getPushStatus() {
-            JSONObject result = LorreRel.getInstance().getPushStatus();
-            return result.toString();
+            return LorreRel.getInstance().getPushStatus().toString();
         }
         
         // endregion
@@ -484,18 +481,18 @@ public class LorreRelUnityPlugin implements Const {
                                 // login's onNeedUpdate. If it is missing or malformed, this throws
                                 // and is caught. The popup is still shown, but without user info,
                                 // so onNext later sends an empty payload.
-                                JSONObject strUserInfo = new JSONObject(statusObj.optString("resultPayload"));
+                                JSONObject userInfoJson = new JSONObject(statusObj.optString("resultPayload"));
 
 
                                 LorreRelUserInfo userInfo = new LorreRelUserInfo(
-                                        strUserInfo.optString("userid"),
-                                        strUserInfo.optString("name"),
-                                        strUserInfo.optString("profileUrl"),
-                                        strUserInfo.optString("email"),
-                                        strUserInfo.optString("token")
+                                        userInfoJson.optString("userid"),
+                                        userInfoJson.optString("name"),
+                                        userInfoJson.optString("profileUrl"),
+                                        userInfoJson.optString("email"),
+                                        userInfoJson.optString("token")
                                 );
 
-                                userInfo.setMemberid(strUserInfo.optString("memberid"));
+                                userInfo.setMemberid(userInfoJson.optString("memberid"));
 
                                 appStatus.setResultPayload(userInfo);
                             } catch(Exception e) {
